@@ -1,0 +1,7 @@
+package com.ch.amberprojector.ui.main;
+
+/**
+ * Marker interface implemented by MainController; it declares no methods.
+ */
+public interface MainDelegate {
+}

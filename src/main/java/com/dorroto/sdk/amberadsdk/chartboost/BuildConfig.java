@@ -1,0 +1,5 @@
+package com.dorroto.sdk.amberadsdk.chartboost;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,6 @@
+package com.dorroto.sdk.amberadsdk.facebook.banner
+
+/**
+ * Log prefix "FBNativeBannerAd", internal so the whole module shares it.
+ */
+internal val TAG: String = FBNativeBannerAd::class.java.simpleName

@@ -1,0 +1,4 @@
+package com.dorroto.sdk.amberadsdk.ironsource;
+
+public final class BuildConfig {
+}
