@@ -42,7 +42,7 @@ public class AppPreferences {
                 Context.MODE_PRIVATE);
     }
 
-    public static boolean hasShowedPermission(Context context) {
+    public static boolean isUsageDialogShown(Context context) {
         return getPreferences(context).getBoolean("has_showed_permission", false);
     }
 
@@ -51,7 +51,7 @@ public class AppPreferences {
         return getPreferences(context).getLong("first_open_time", 0L) % 2 == 0;
     }
 
-    public static void setPermissionShowed(Context context) {
+    public static void setUsageDialogShown(Context context) {
         getPreferences(context).edit()
                 .putBoolean("has_showed_permission", true)
                 .apply();
