@@ -112,21 +112,21 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
     }
 
     private void initFragments() {
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.web_frame, new WebFragment());
-        ft.a(R.id.local_file_frame, new LocalFileFragment());
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.web_frame, new WebFragment());
+        ft.add(R.id.local_file_frame, new LocalFileFragment());
 
         // With no installed apps, the section and its divider are hidden instead of adding an
         // empty fragment.
         if (InstalledAppUtils.getInstalledApps(this).size() > 0) {
             Log.e("gtf", "initData:1111 ");
-            ft.a(R.id.installed_app_frame, new InstalledAppFragment());
+            ft.add(R.id.installed_app_frame, new InstalledAppFragment());
         } else {
             Log.e("gtf", "initData:2222222 ");
             findViewById(R.id.installed_app_frame).setVisibility(View.GONE);
             findViewById(R.id.installed_app_line_space).setVisibility(View.GONE);
         }
-        ft.b();
+        ft.commit();
     }
 
     private void initDrawer() {
@@ -146,7 +146,7 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
         // Inflated without a parent. The drawer items are looked up in this header view, not in
         // the activity layout.
         View navHeaderView = LayoutInflater.from(this).inflate(R.layout.nav_header_main, null);
-        navigationView.a(navHeaderView);
+        navigationView.addHeaderView(navHeaderView);
         bindDrawerItems(navHeaderView);
     }
 
@@ -269,8 +269,8 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -287,7 +287,7 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
                 break;
             case R.id.left_drawer:
                 if (drawerLayout != null) {
-                    drawerLayout.f(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
                 break;
             default:
@@ -336,7 +336,7 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
                         mainController.openInstructions();
                         break;
                 }
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
             }
         };
 
@@ -421,17 +421,17 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
      */
     public void showUsagePermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.app_lock_last_step);
-        builder.a(R.string.app_lock_last_step_message);
-        builder.a(R.string.btn_cancel, (di, which) -> {
+        builder.setTitle(R.string.app_lock_last_step);
+        builder.setMessage(R.string.app_lock_last_step_message);
+        builder.setNegativeButton(R.string.btn_cancel, (di, which) -> {
             mainController.onLastStepCancelled();
             di.dismiss();
         });
-        builder.b(R.string.confirm_title, (dialog, which) -> {
+        builder.setPositiveButton(R.string.confirm_title, (dialog, which) -> {
             mainController.requestUsagePermission();
             dialog.dismiss();
         });
-        builder.a().show();
+        builder.create().show();
         // Marked as shown when displayed, not on a button press. Dismissing it with back still
         // counts, so it is not offered again.
         AppPreferences.setUsageDialogShown(this);

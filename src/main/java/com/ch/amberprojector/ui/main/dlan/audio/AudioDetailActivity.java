@@ -79,7 +79,7 @@ public class AudioDetailActivity extends AbsLocalFirstActivity implements BaseQu
         // items is reassigned so that playItem indexes the same list the adapter shows. The base
         // onCreate runs initViews first, so adapter already exists here.
         items = MediaRepository.getInstance().getAudios();
-        adapter.a(items);
+        adapter.setNewData(items);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class AudioDetailActivity extends AbsLocalFirstActivity implements BaseQu
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AudioListAdapter(items);
-        adapter.b(View.inflate(this, R.layout.dlan_bottom_view, null));
+        adapter.addFooterView(View.inflate(this, R.layout.dlan_bottom_view, null));
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
     }
@@ -118,7 +118,7 @@ public class AudioDetailActivity extends AbsLocalFirstActivity implements BaseQu
     @Override
     public void onStoragePermissionGranted() {
         items = MediaRepository.getInstance().getAudios();
-        adapter.a(items);
+        adapter.setNewData(items);
     }
 
     @Override

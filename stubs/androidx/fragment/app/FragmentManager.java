@@ -1,0 +1,37 @@
+// Stand-in for androidx.fragment.app.FragmentManager: adds fragments to their activity's views.
+package androidx.fragment.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+public class FragmentManager {
+    private final FragmentActivity activity;
+    private final ArrayList<Fragment> added = new ArrayList<>();
+
+    FragmentManager(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
+    }
+
+    /** Attaches the fragment, creates it and puts its view into the container. */
+    void add(int containerViewId, Fragment fragment) {
+        ViewGroup container = activity.findViewById(containerViewId);
+        if (container == null) {
+            throw new IllegalArgumentException("No view found for id 0x"
+                    + Integer.toHexString(containerViewId) + " for fragment " + fragment);
+        }
+        fragment.activity = activity;
+        added.add(fragment);
+        fragment.onCreate(null);
+        View view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
+        if (view != null) {
+            container.addView(view);
+            fragment.onViewCreated(view, null);
+        }
+    }
+}
