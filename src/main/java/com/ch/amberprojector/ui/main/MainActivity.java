@@ -34,10 +34,11 @@ import com.ch.amberprojector.R;
 import com.ch.amberprojector.base.AbsActivity;
 import com.ch.amberprojector.preferences.AppPreferences;
 import com.ch.amberprojector.statistics.EventTracker;
-import com.ch.amberprojector.ui.main.installedapp.InstalledAppFragment;
-import com.ch.amberprojector.ui.main.localfile.LocalFileFragment;
+import com.ch.amberprojector.ui.main.installed.InstalledAppsFragment;
+import com.ch.amberprojector.ui.main.local.LocalFragment;
 import com.ch.amberprojector.ui.main.web.WebFragment;
 import com.ch.amberprojector.ui.otheractivity.GotoMiracastActivity;
+import com.ch.amberprojector.utils.AppInitializer;
 import com.ch.amberprojector.utils.AppLauncher;
 import com.ch.amberprojector.utils.ConnectionUtils;
 import com.ch.amberprojector.utils.InstalledAppUtils;
@@ -114,13 +115,13 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
     private void initFragments() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.web_frame, new WebFragment());
-        ft.add(R.id.local_file_frame, new LocalFileFragment());
+        ft.add(R.id.local_file_frame, new LocalFragment());
 
         // With no installed apps, the section and its divider are hidden instead of adding an
         // empty fragment.
         if (InstalledAppUtils.getInstalledApps(this).size() > 0) {
             Log.e("gtf", "initData:1111 ");
-            ft.add(R.id.installed_app_frame, new InstalledAppFragment());
+            ft.add(R.id.installed_app_frame, new InstalledAppsFragment());
         } else {
             Log.e("gtf", "initData:2222222 ");
             findViewById(R.id.installed_app_frame).setVisibility(View.GONE);
@@ -310,6 +311,8 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
                 || TextUtils.equals(intentFrom, "intent_from_cast")) {
             AppLauncher.launchFromCast(MainActivity.this);
         }
+        // PermissionRelauncher brings the page back once usage access is granted.
+        AppInitializer.getInstance().runPendingAction(this);
         EventTracker.sendAppOpenEvent(MainActivity.this, intent.getStringExtra("intent_from"));
 
         String pkgName = intent.getStringExtra("intent_package_name");
