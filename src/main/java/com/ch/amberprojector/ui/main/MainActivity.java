@@ -235,8 +235,8 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
         firstChooseAnim.setVisibility(View.VISIBLE);
         firstChooseAnim.setImageAssetsFolder("images/");
         firstChooseAnim.setAnimation("data.json");
-        firstChooseAnim.a(true);
-        firstChooseAnim.a(new AnimatorListenerAdapter() {
+        firstChooseAnim.enableMergePathsForKitKatAndAbove(true);
+        firstChooseAnim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
@@ -262,7 +262,7 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
                 super.onAnimationStart(animation);
             }
         });
-        firstChooseAnim.f();
+        firstChooseAnim.playAnimation();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
             splashLoading.setVisibility(View.GONE);
         }
         if (firstChooseAnim != null) {
-            firstChooseAnim.a();
+            firstChooseAnim.cancelAnimation();
             // Cleared so that later null checks skip the finished animation.
             firstChooseAnim = null;
         }
