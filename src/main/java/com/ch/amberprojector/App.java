@@ -1,0 +1,25 @@
+package com.ch.amberprojector;
+
+import android.app.Application;
+
+import com.ch.amberprojector.media.MediaRepository;
+import com.ch.amberprojector.permission.DefaultPermissionUiFactory;
+import com.ch.amberprojector.utils.AppInitializer;
+import com.renrafen.lib.appusage.AppUseInfo;
+
+import arch.talent.permissions.PermissionsDog;
+
+/**
+ * Sets up the singletons the screens obtain without a Context, and the permission panels.
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppUseInfo.init(this);
+        AppInitializer.getInstance().init(this);
+        MediaRepository.getInstance().init(this);
+        PermissionsDog.getDefault().setPermissionUIFactory(new DefaultPermissionUiFactory());
+    }
+}
