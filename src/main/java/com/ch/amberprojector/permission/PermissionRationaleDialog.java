@@ -68,7 +68,7 @@ public class PermissionRationaleDialog extends Dialog implements DialogInterface
             positiveText = arguments.getString("key_positive");
             negativeText = arguments.getString("key_negative");
             rationale = arguments.getString("key_rationale");
-            canCancelable = arguments.getBoolean("key_negative", true);
+            canCancelable = arguments.getBoolean("key_cancelable", true);
         }
 
         Context context = getContext();
