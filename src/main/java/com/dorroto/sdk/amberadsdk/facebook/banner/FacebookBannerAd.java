@@ -56,16 +56,16 @@ class FacebookBannerAd extends AmberBannerAdImpl {
             adView = null;
         }
         adView = new AdView(context, placementId, adSize);
-        AmberAdLog.i(tag + " placementId = " + placementId);
+        AmberAdLog.info(tag + " placementId = " + placementId);
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // The first of error or loaded wins. Later load callbacks are ignored.
-                if (!loadFinished) {
-                    loadFinished = true;
-                    adListener.onAdLoadFailure(com.dorroto.sdk.amberadsdk.ad.error.AdError.create(FacebookBannerAd.this,
+                if (!hasNotified) {
+                    hasNotified = true;
+                    adListener.onError(com.dorroto.sdk.amberadsdk.ad.error.AdError.create(FacebookBannerAd.this,
                             adError.getErrorMessage()));
-                    failureListener.onFailure(adError.getErrorMessage());
+                    errorReporter.report(adError.getErrorMessage());
                 }
             }
 
@@ -83,8 +83,8 @@ class FacebookBannerAd extends AmberBannerAdImpl {
             public void onAdLoaded(Ad ad) {
                 // The view is handed over via setAdView only on the first successful load. A later
                 // onAdLoaded changes nothing.
-                if (!loadFinished) {
-                    loadFinished = true;
+                if (!hasNotified) {
+                    hasNotified = true;
                     setAdView(adView);
                     adListener.onAdLoaded(FacebookBannerAd.this);
                 }

@@ -23,7 +23,7 @@ public class FacebookBannerController extends AbsBannerController {
         // empty id would no longer look empty.
         if (TextUtils.isEmpty(this.placementId)) {
             AmberAdLog.e("facebook placementId is null");
-            adListener.onAdLoadFailure(AdError.create(this, "placementId is null"));
+            adListener.onError(AdError.create(this, "placementId is null"));
             return;
         }
 
@@ -36,8 +36,8 @@ public class FacebookBannerController extends AbsBannerController {
 
         // The possibly prefixed placementId goes in the third mediation-data slot, so the banner
         // loads with it.
-        FacebookBannerAd adAd = new FacebookBannerAd(context, adPosition, adIndex, requestId, mediationData,
-                appId, placementId, refreshTime, contextReference, adListener);
+        FacebookBannerAd adAd = new FacebookBannerAd(context, adPositionId, adPriority, adSpaceId, adUnitId,
+                requestId, placementId, bannerSize, activityReference, adListener);
         adAd.loadAd();
     }
 }

@@ -47,7 +47,7 @@ class FacebookInterstitialAd extends AmberInterstitialAdImpl {
                 // only the first load result is reported
                 if (!hasNotified) {
                     hasNotified = true;
-                    adListener.onError(AdError.of(FacebookInterstitialAd.this, adError.getErrorMessage()));
+                    adListener.onError(AdError.create(FacebookInterstitialAd.this, adError.getErrorMessage()));
                     errorReporter.report(adError.getErrorMessage());
                 }
             }
@@ -69,7 +69,7 @@ class FacebookInterstitialAd extends AmberInterstitialAdImpl {
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                adListener.onLoggingImpression(FacebookInterstitialAd.this);
+                adListener.onAdShow(FacebookInterstitialAd.this);
             }
 
             // Left empty because the impression is reported from onLoggingImpression instead.

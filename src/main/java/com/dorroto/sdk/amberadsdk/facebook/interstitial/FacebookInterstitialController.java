@@ -31,7 +31,7 @@ public class FacebookInterstitialController extends AbsInterstitialController {
         // isEmpty covers both null and "". Either one fails at once with no request sent.
         if (TextUtils.isEmpty(placementId)) {
             AmberAdLog.e("facebook placementId is null");
-            adListener.onError(AdError.of(this, "placementId is null"));
+            adListener.onError(AdError.create(this, "placementId is null"));
             return;
         }
 

@@ -222,7 +222,7 @@ class FacebookAdRender implements AmberAdRender<FacebookNativeAd> {
 
             @Override
             public void setImpressionRecorded() {
-                FacebookAdRender.this.listener.onLoggingImpression(ad);
+                FacebookAdRender.this.listener.onAdShow(ad);
             }
 
             @Override

@@ -34,12 +34,12 @@ public class FacebookNativeController extends AbsNativeController {
         // to the listener and no request is made.
         if (TextUtils.isEmpty(placementId)) {
             AmberAdLog.e("facebook native placementId is null");
-            adListener.onError(AdError.of(this, "placementId is null"));
+            adListener.onError(AdError.create(this, "placementId is null"));
             return;
         }
         if (TextUtils.isEmpty(adUnitId)) {
             AmberAdLog.e("facebook adUnitId is null");
-            adListener.onError(AdError.of(this, "adUnitId is null"));
+            adListener.onError(AdError.create(this, "adUnitId is null"));
             return;
         }
 

@@ -26,7 +26,7 @@ class InterstitialAdListenerTransformer implements IInterstitialAdListener<IInte
      * Dispatch comes before the null check, so global observers always see the event.
      */
     @Override
-    public void onAdError(AdError e) {
+    public void onError(AdError e) {
         GlobalAdListenerDispatcher.dispatch(this, 13, e);
 
         if (listener != null) {
@@ -53,7 +53,7 @@ class InterstitialAdListenerTransformer implements IInterstitialAdListener<IInte
     }
 
     @Override
-    public void onAdClicked(IInterstitialAd adSuccess) {
+    public void onAdClick(IInterstitialAd adSuccess) {
         GlobalAdListenerDispatcher.dispatch(this, 16, adSuccess);
         if (listener != null) {
             listener.onAdClicked((AmberInterstitialAd) adSuccess);
@@ -70,7 +70,7 @@ class InterstitialAdListenerTransformer implements IInterstitialAdListener<IInte
     }
 
     @Override
-    public void onAdShown(IInterstitialAd adSuccess) {
+    public void onAdShow(IInterstitialAd adSuccess) {
         GlobalAdListenerDispatcher.dispatch(this, 12, adSuccess);
 
         if (listener != null) {

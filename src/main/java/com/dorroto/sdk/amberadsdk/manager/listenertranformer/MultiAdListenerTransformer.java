@@ -58,7 +58,7 @@ class MultiAdListenerTransformer implements IMultiAdListener<IMultiAd> {
     }
 
     @Override
-    public void onAdClicked(IMultiAd adSuccess) {
+    public void onAdClick(IMultiAd adSuccess) {
         GlobalAdListenerDispatcher.dispatch(this, 16, adSuccess);
         if (listener != null) {
             listener.onAdClicked((AmberMultiNativeAd) adSuccess);
@@ -75,7 +75,7 @@ class MultiAdListenerTransformer implements IMultiAdListener<IMultiAd> {
     }
 
     @Override
-    public void onAdShown(IMultiAd adSuccess) {
+    public void onAdShow(IMultiAd adSuccess) {
         GlobalAdListenerDispatcher.dispatch(this, 12, adSuccess);
 
         if (listener != null) {
@@ -87,7 +87,7 @@ class MultiAdListenerTransformer implements IMultiAdListener<IMultiAd> {
      * Only the message of e is forwarded, and e must be non-null.
      */
     @Override
-    public void onAdError(AdError e) {
+    public void onError(AdError e) {
         GlobalAdListenerDispatcher.dispatch(this, 13, e);
 
         if (listener != null) {

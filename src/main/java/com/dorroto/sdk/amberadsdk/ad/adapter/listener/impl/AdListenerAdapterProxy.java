@@ -45,9 +45,9 @@ public class AdListenerAdapterProxy extends BaseAdListenerAdapter {
     }
 
     @Override
-    public void onAdLoadSuccess(IAd ad) {
+    public void onAdLoaded(IAd ad) {
         logListenerCall("AdListenerAdapterProxy", controller, "onAdLoadSuccess");
-        delegate.onAdLoadSuccess(ad);
+        delegate.onAdLoaded(ad);
     }
 
     @Override
@@ -90,10 +90,10 @@ public class AdListenerAdapterProxy extends BaseAdListenerAdapter {
     }
 
     @Override
-    public void onAdLoadFailure(AdError error) {
+    public void onError(AdError error) {
         // error must be non-null, because its message is read before the delegate sees it.
         logListenerCall("AdListenerAdapterProxy", controller, "onAdLoadFailure==>" + error.getErrorMessage());
-        delegate.onAdLoadFailure(error);
+        delegate.onError(error);
     }
 
     @Override

@@ -54,7 +54,7 @@ class BaseAdListenerAdapter implements IAdListenerAdapter {
      * hears about the result.
      */
     @Override
-    public void onAdLoadSuccess(IAd ad) {
+    public void onAdLoaded(IAd ad) {
         if (ad instanceof IAdAnalytics) {
             ((IAdAnalytics) ad).getAnalyticsAdapter()
                     .sendAdLoaded(false);
@@ -67,9 +67,9 @@ class BaseAdListenerAdapter implements IAdListenerAdapter {
             ((IAdAnalytics) ad).getAnalyticsAdapter()
                     .sendAdShow();
         }
-        // ad must be non-null here. Ads of type 3 still send the show event but are not passed to
-        // IOnAdShowListener.
-        if (ad.getAdType() != 3
+        // Under request type 3 the parallel adapter reports the show of its shared view, so the
+        // ads' own shows still send the event but are not passed to IOnAdShowListener.
+        if (controller.getRequestType() != 3
                 && listener instanceof IOnAdShowListener) {
             ((IOnAdShowListener) listener).onAdShow(ad);
         }
@@ -120,7 +120,7 @@ class BaseAdListenerAdapter implements IAdListenerAdapter {
      * Only stores the error, so a subclass can report it later.
      */
     @Override
-    public void onAdLoadFailure(AdError error) {
+    public void onError(AdError error) {
         this.error = error;
     }
 

@@ -31,15 +31,15 @@ class ParallelAdListenerAdapter extends BaseAdListenerAdapter {
     }
 
     @Override
-    public void onAdLoadSuccess(IAd ad) {
+    public void onAdLoaded(IAd ad) {
         if (finished) {
             return;
         }
         finished = true;
-        super.onAdLoadSuccess(ad);
+        super.onAdLoaded(ad);
         // Without a load listener, the result goes no further than analytics.
         if (loadListener != null) {
-            loadListener.onAdLoadSuccess(controller, ad);
+            loadListener.onAdLoaded(controller, ad);
         }
     }
 
@@ -49,14 +49,14 @@ class ParallelAdListenerAdapter extends BaseAdListenerAdapter {
     }
 
     @Override
-    public void onAdLoadFailure(AdError error) {
+    public void onError(AdError error) {
         if (finished) {
             return;
         }
         finished = true;
-        super.onAdLoadFailure(error);
+        super.onError(error);
         if (loadListener != null) {
-            loadListener.onAdLoadFailure(controller, error);
+            loadListener.onAdLoadError(controller, error);
         }
     }
 

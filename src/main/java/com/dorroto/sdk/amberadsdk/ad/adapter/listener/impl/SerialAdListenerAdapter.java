@@ -44,18 +44,18 @@ class SerialAdListenerAdapter extends BaseAdListenerAdapter {
                 error = AdError.create(controller, "");
             }
             if (listener != null) {
-                listener.onAdLoadFailure(error);
+                listener.onError(error);
             }
         }
     }
 
     @Override
-    public void onAdLoadSuccess(IAd ad) {
+    public void onAdLoaded(IAd ad) {
         if (finished) {
             return;
         }
         finished = true;
-        super.onAdLoadSuccess(ad);
+        super.onAdLoaded(ad);
         // After a timeout the chain has already advanced or reported failure. A late success is
         // counted in analytics but not delivered.
         if (timeOut.isTimedOut()) {
@@ -63,7 +63,7 @@ class SerialAdListenerAdapter extends BaseAdListenerAdapter {
         }
         timeOut.cancelTimeOut();
         if (listener != null) {
-            listener.onAdLoadSuccess(ad);
+            listener.onAdLoaded(ad);
         }
         // The loaded(true) event is sent only if the controller has not reported a load yet.
         if (!controller.isLoadReported() && ad instanceof IAdAnalytics) {
@@ -88,12 +88,12 @@ class SerialAdListenerAdapter extends BaseAdListenerAdapter {
     }
 
     @Override
-    public void onAdLoadFailure(AdError error) {
+    public void onError(AdError error) {
         if (finished) {
             return;
         }
         finished = true;
-        super.onAdLoadFailure(error);
+        super.onError(error);
         // A failure arriving after the timeout is dropped, since the timeout path already advanced
         // or reported.
         if (timeOut.isTimedOut()) {

@@ -69,7 +69,7 @@ public class ParallelAdapterProxy implements IParallelAdapter<IAdController, IAd
         public void onAdLoadSuccess(IAdController controller, IAd ad) {
             logCallback("ParallelAdapterProxy", controller, "onAdLoadSuccess");
             if (listener != null)
-                listener.onAdReady(ad);
+                listener.onAdLoaded(ad);
         }
 
         @Override
@@ -77,7 +77,7 @@ public class ParallelAdapterProxy implements IParallelAdapter<IAdController, IAd
             logCallback("ParallelAdapterProxy", controller, "onAdShow");
             // Shows are reported only to listeners that also implement IOnAdShowListener.
             if (listener instanceof IOnAdShowListener)
-                ((IOnAdShowListener) listener).onAdShown(ad);
+                ((IOnAdShowListener) listener).onAdShow(ad);
         }
 
         public ParallelCallbackProxy(IAdListener listener) {

@@ -1,0 +1,8 @@
+package com.dorroto.sdk.amberadsdk.ad.listener.core.extra;
+
+/**
+ * Something shown over the current screen, such as a loaded interstitial.
+ */
+public interface IWindow {
+    void show();
+}
