@@ -162,14 +162,14 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
     private void loadNativeAd() {
         final ViewGroup adFrame = (ViewGroup) findViewById(R.id.ad_frame);
         AmberViewBinder adViewBinder = new AmberViewBinder.Builder(R.layout.include_item_ad)
-                .c(R.id.iv_ad_facebook_big_img)
-                .b(R.id.iv_ad_facebook_icon)
-                .d(R.id.iv_ad_facebook_adchoice)
-                .a(R.id.tv_ad_facebook_todo)
-                .e(R.id.tv_ad_facebook_desc)
-                .f(R.id.tv_ad_facebook_title)
-                .a();
-        adViewBinder.a(Arrays.asList(adViewBinder.e, adViewBinder.d));
+                .mainImageId(R.id.iv_ad_facebook_big_img)
+                .iconImageId(R.id.iv_ad_facebook_icon)
+                .adChoicesContainerId(R.id.iv_ad_facebook_adchoice)
+                .callToActionId(R.id.tv_ad_facebook_todo)
+                .textId(R.id.tv_ad_facebook_desc)
+                .titleId(R.id.tv_ad_facebook_title)
+                .build();
+        adViewBinder.setClickableViewIds(Arrays.asList(adViewBinder.callToActionId, adViewBinder.mainImageId));
         final AmberMultiNativeManager mAdManager = new AmberMultiNativeManager(
                 this,
                 getString(R.string.amber_ad_app_id),
@@ -177,7 +177,7 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
                 adViewBinder,
                 new AmberMultiNativeAdListener() {
                     @Override
-                    public void a(String s) {  //载入原生广告失败需要的实现
+                    public void onAdError(String s) {  //载入原生广告失败需要的实现
                         Log.e("gtf", "onAdFailed" + s);
                         // On failure, the ad frame and its divider are both hidden so no blank
                         // slot remains.
@@ -186,30 +186,30 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
                     }
 
                     @Override
-                    public void b(AmberMultiNativeAd amberMultiNativeAd) {
+                    public void onAdRequest(AmberMultiNativeAd amberMultiNativeAd) {
                         Log.e("gtf", "onAdRequest");
                     }
 
                     @Override
-                    public void c(AmberMultiNativeAd amberMultiNativeAd) {
+                    public void onAdClosed(AmberMultiNativeAd amberMultiNativeAd) {
                         Log.e("gtf", "onAdClose");
                     }
 
                     @Override
-                    public void a(AmberMultiNativeAd amberMultiNativeAd) {
+                    public void onAdClicked(AmberMultiNativeAd amberMultiNativeAd) {
 
                     }
 
                     @Override
-                    public void d(AmberMultiNativeAd amberMultiNativeAd) {
+                    public void onAdShown(AmberMultiNativeAd amberMultiNativeAd) {
                         Log.e("gtf", "onAdImpression");
 
                     }
 
                     @Override
-                    public void e(AmberMultiNativeAd multiNativeAd) {//载入原生广告成功需要的实现
+                    public void onAdLoaded(AmberMultiNativeAd multiNativeAd) {//载入原生广告成功需要的实现
                         Log.e("MainActivity", "onAdLoaded");
-                        View adView = multiNativeAd.a(adFrame);
+                        View adView = multiNativeAd.createAdView(adFrame);
                         // The ad view may be null, and only a non-null view is added to the frame.
                         if (adView != null) {
                             adFrame.addView(adView);
@@ -217,14 +217,14 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
                     }
 
                     @Override
-                    public void a(IAmberMultiNativeManager iAmberMultiNativeManager) {
+                    public void onAdChainBeginRun(IAmberMultiNativeManager iAmberMultiNativeManager) {
                         Log.e("gtf", "onMultiNativeAdChainBeginRun");
-                        iAmberMultiNativeManager.a(adFrame);
+                        iAmberMultiNativeManager.inflateSpaceView(adFrame);
                     }
                 },
                 1003);
 
-        mAdManager.a();
+        mAdManager.loadAd();
     }
 
     /**
@@ -246,12 +246,12 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (openManager != null) {
-                    openManager.b();
+                    openManager.flush();
                 }
                 // The open ad is shown only if it loaded and the device is online; its close
                 // callback then calls finishSplash. Otherwise the splash ends right here.
                 if (null != splashAd && ConnectionUtils.isConnected(MainActivity.this)) {
-                    splashAd.f();
+                    splashAd.showAd();
                 } else {
                     finishSplash();
                 }
@@ -464,11 +464,11 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
     @Override
     public void showFirstOpenAd() {
         if (null != firstOpenManager) {
-            firstOpenManager.b();
+            firstOpenManager.flush();
         }
         // Offline, or no ad loaded: go straight to the splash animation.
         if (null != firstOpenAd && ConnectionUtils.isConnected(MainActivity.this)) {
-            firstOpenAd.f();
+            firstOpenAd.showAd();
         } else {
             startSplashAnimation();
         }

@@ -177,37 +177,37 @@ public class MainController implements MainDelegate {
 
 
                     @Override
-                    public void a(AmberInterstitialAd amberInterstitialAd) {
+                    public void onAdLoaded(AmberInterstitialAd amberInterstitialAd) {
                         mainView.onFirstOpenAdLoaded(amberInterstitialAd);
                     }
 
                     @Override
-                    public void b(AmberInterstitialAd amberInterstitialAd) {
+                    public void onAdClosed(AmberInterstitialAd amberInterstitialAd) {
                         mainView.onFirstOpenAdClosed(amberInterstitialAd);
                     }
 
                     @Override
-                    public void c(AmberInterstitialAd amberInterstitialAd) {
+                    public void onAdRequest(AmberInterstitialAd amberInterstitialAd) {
                     }
 
                     @Override
-                    public void d(AmberInterstitialAd amberInterstitialAd) {
+                    public void onAdClicked(AmberInterstitialAd amberInterstitialAd) {
 
                     }
 
                     @Override
-                    public void e(AmberInterstitialAd amberInterstitialAd) {
+                    public void onAdShown(AmberInterstitialAd amberInterstitialAd) {
                     }
 
                     // Errors are ignored here. firstOpenAd then stays null and showFirstOpenAd
                     // falls back to the splash animation.
                     @Override
-                    public void onError(String s) {
+                    public void onAdError(String s) {
                     }
                 });
         // Handed to the view before loading starts, so it is set whenever showFirstOpenAd runs.
         mainView.setFirstOpenManager(splashAdManager);
-        splashAdManager.a();
+        splashAdManager.loadAd();
     }
 
     public void loadOpenAd(final AmberInterstitialManager manager) {
@@ -227,37 +227,37 @@ public class MainController implements MainDelegate {
 
 
                     @Override
-                    public void a(AmberInterstitialAd amberInterstitialAd) {
+                    public void onAdLoaded(AmberInterstitialAd amberInterstitialAd) {
                         mainView.onOpenAdLoaded(amberInterstitialAd);
                     }
 
                     @Override
-                    public void b(AmberInterstitialAd amberInterstitialAd) {
+                    public void onAdClosed(AmberInterstitialAd amberInterstitialAd) {
                         mainView.onOpenAdClosed(amberInterstitialAd);
                     }
 
                     @Override
-                    public void c(AmberInterstitialAd amberInterstitialAd) {
+                    public void onAdRequest(AmberInterstitialAd amberInterstitialAd) {
                     }
 
                     @Override
-                    public void d(AmberInterstitialAd amberInterstitialAd) {
+                    public void onAdClicked(AmberInterstitialAd amberInterstitialAd) {
 
                     }
 
                     @Override
-                    public void e(AmberInterstitialAd amberInterstitialAd) {
+                    public void onAdShown(AmberInterstitialAd amberInterstitialAd) {
                     }
 
                     @Override
-                    public void onError(String s) {
+                    public void onAdError(String s) {
                         // MainActivity leaves splashAd null on error, so the splash finishes
                         // without an ad.
                         mainView.onOpenAdError(s);
                     }
                 });
         mainView.setOpenManager(splashAdManager);
-        splashAdManager.a();
+        splashAdManager.loadAd();
 
     }
 

@@ -52,39 +52,39 @@ public class CastFinishFullActivity extends AbsActivity {
                 placeId,
                 new AmberInterstitialAdListener() {
                     @Override
-                    public void a(AmberInterstitialAd interstitialAd) {
+                    public void onAdLoaded(AmberInterstitialAd interstitialAd) {
                         // The ad is stored only from this callback, and onError clears it. After a
                         // failure, onBackPressed finds null and skips it.
                         CastFinishFullActivity.this.interstitialAd = interstitialAd;
                     }
 
                     @Override
-                    public void b(AmberInterstitialAd interstitialAd) {
+                    public void onAdClosed(AmberInterstitialAd interstitialAd) {
 
                     }
 
                     @Override
-                    public void c(AmberInterstitialAd interstitialAd) {
+                    public void onAdRequest(AmberInterstitialAd interstitialAd) {
 
                     }
 
                     @Override
-                    public void d(AmberInterstitialAd interstitialAd) {
+                    public void onAdClicked(AmberInterstitialAd interstitialAd) {
 
                     }
 
                     @Override
-                    public void e(AmberInterstitialAd interstitialAd) {
+                    public void onAdShown(AmberInterstitialAd interstitialAd) {
 
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onAdError(String error) {
                         String s = "onError: "+error;
                         CastFinishFullActivity.this.interstitialAd = null;
                     }
                 });
-        manager.a();
+        manager.loadAd();
     }
 
     private void loadNativeAd(){
@@ -93,15 +93,15 @@ public class CastFinishFullActivity extends AbsActivity {
 
         final AmberViewBinder viewBinder = new AmberViewBinder
                 .Builder(R.layout.include_item_ad)
-                .c(R.id.iv_ad_facebook_big_img)
-                .b(R.id.iv_ad_facebook_icon)
-                .d(R.id.iv_ad_facebook_adchoice)
-                .a(R.id.tv_ad_facebook_todo)
-                .e(R.id.tv_ad_facebook_desc)
-                .f(R.id.tv_ad_facebook_title)
-                .a();
+                .mainImageId(R.id.iv_ad_facebook_big_img)
+                .iconImageId(R.id.iv_ad_facebook_icon)
+                .adChoicesContainerId(R.id.iv_ad_facebook_adchoice)
+                .callToActionId(R.id.tv_ad_facebook_todo)
+                .textId(R.id.tv_ad_facebook_desc)
+                .titleId(R.id.tv_ad_facebook_title)
+                .build();
 
-        viewBinder.a(Arrays.asList(viewBinder.e,viewBinder.d));
+        viewBinder.setClickableViewIds(Arrays.asList(viewBinder.callToActionId, viewBinder.mainImageId));
 
         AmberMultiNativeManager mainManager = new AmberMultiNativeManager(
                 this,
@@ -110,47 +110,47 @@ public class CastFinishFullActivity extends AbsActivity {
                 viewBinder,
                 new AmberMultiNativeAdListener() {
                     @Override
-                    public void a(String error) {
+                    public void onAdError(String error) {
                         Log.e("adlog","onAdFailed"+error);
                     }
 
                     @Override
-                    public void e(AmberMultiNativeAd ad) {
+                    public void onAdLoaded(AmberMultiNativeAd ad) {
                         Log.e("MainActivity", "onAdLoaded");
                         // A null view leaves the container empty.
-                        View adView = ad.a(adContainer);
+                        View adView = ad.createAdView(adContainer);
                         if (null != adView) {
                             adContainer.addView(adView);
                         }
                     }
 
                     @Override
-                    public void a(AmberMultiNativeAd ad) {
+                    public void onAdClicked(AmberMultiNativeAd ad) {
 
                     }
 
                     @Override
-                    public void b(AmberMultiNativeAd ad) {
+                    public void onAdRequest(AmberMultiNativeAd ad) {
                         Log.e("adlog","onAdRequest");
                     }
 
                     @Override
-                    public void c(AmberMultiNativeAd ad) {
+                    public void onAdClosed(AmberMultiNativeAd ad) {
                         Log.e("adlog","onAdClose");
                     }
 
                     @Override
-                    public void d(AmberMultiNativeAd ad) {
+                    public void onAdShown(AmberMultiNativeAd ad) {
                         Log.e("adlog","onAdImpression");
                     }
 
                     @Override
-                    public void a(IAmberMultiNativeManager manager) {
+                    public void onAdChainBeginRun(IAmberMultiNativeManager manager) {
                         Log.e("adlog","onMultiNativeAdChainBeginRun");
-                        manager.a(adContainer);
+                        manager.inflateSpaceView(adContainer);
                     }
                 },1003);
-        mainManager.a();
+        mainManager.loadAd();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class CastFinishFullActivity extends AbsActivity {
         // with a stored ad and a network connection.
         super.onBackPressed();
         if (interstitialAd!=null&&ConnectionUtils.isConnected(CastFinishFullActivity.this)) {
-            interstitialAd.f();
+            interstitialAd.showAd();
         }
     }
 

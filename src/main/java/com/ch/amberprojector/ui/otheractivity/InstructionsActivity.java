@@ -45,16 +45,16 @@ public class InstructionsActivity extends AbsActivity {
         final ViewGroup adContainer = (ViewGroup) findViewById(R.id.ad_frame);
         AmberViewBinder adViewBinder = new AmberViewBinder.Builder(R.layout.include_item_ad)
                 //广告素材映射
-                .c(R.id.iv_ad_facebook_big_img)
-                .b(R.id.iv_ad_facebook_icon)
-                .d(R.id.iv_ad_facebook_adchoice)
-                .a(R.id.tv_ad_facebook_todo)
-                .e(R.id.tv_ad_facebook_desc)
-                .f(R.id.tv_ad_facebook_title)
-                .a();
-        adViewBinder.a(Arrays.asList(
-                adViewBinder.e,
-                adViewBinder.d
+                .mainImageId(R.id.iv_ad_facebook_big_img)
+                .iconImageId(R.id.iv_ad_facebook_icon)
+                .adChoicesContainerId(R.id.iv_ad_facebook_adchoice)
+                .callToActionId(R.id.tv_ad_facebook_todo)
+                .textId(R.id.tv_ad_facebook_desc)
+                .titleId(R.id.tv_ad_facebook_title)
+                .build();
+        adViewBinder.setClickableViewIds(Arrays.asList(
+                adViewBinder.callToActionId,
+                adViewBinder.mainImageId
         ));
         AmberMultiNativeManager multiNativeManager = new AmberMultiNativeManager(
                 this,
@@ -63,54 +63,54 @@ public class InstructionsActivity extends AbsActivity {
                 adViewBinder,//广告视图映射
                 new AmberMultiNativeAdListener() {
                     @Override
-                    public void a(String s) {
+                    public void onAdError(String s) {
                         Log.e("gtf", "onAdFailed" + s);
                     }
 
                     @Override
-                    public void a(AmberMultiNativeAd ad) {
+                    public void onAdClicked(AmberMultiNativeAd ad) {
 
                     }
 
                     @Override
-                    public void b(AmberMultiNativeAd ad) {
+                    public void onAdRequest(AmberMultiNativeAd ad) {
                         Log.e("gtf", "onAdRequest");
                     }
 
                     @Override
-                    public void c(AmberMultiNativeAd ad) {
+                    public void onAdClosed(AmberMultiNativeAd ad) {
                         Log.e("gtf", "onAdClose");
                     }
 
                     @Override
-                    public void d(AmberMultiNativeAd ad) {
+                    public void onAdShown(AmberMultiNativeAd ad) {
                         Log.e("gtf", "onAdImpression");
                     }
 
                     @Override
-                    public void e(AmberMultiNativeAd amberMultiNativeAd) {
+                    public void onAdLoaded(AmberMultiNativeAd amberMultiNativeAd) {
                         Log.e("MainActivity", "onAdLoaded");
                         // The SDK may return no view. In that case the container is left
                         // unchanged.
-                        View view = amberMultiNativeAd.a(adContainer);
+                        View view = amberMultiNativeAd.createAdView(adContainer);
                         if (view != null) {
                             adContainer.addView(view);
                         }
                     }
 
                     @Override
-                    public void a(IAmberMultiNativeManager multiNativeManager) {
+                    public void onAdChainBeginRun(IAmberMultiNativeManager multiNativeManager) {
                         Log.e("gtf", "onMultiNativeAdChainBeginRun");
                         // When the ad chain begins, the manager is given the same container that
                         // later receives the loaded view.
-                        multiNativeManager.a(adContainer);
+                        multiNativeManager.inflateSpaceView(adContainer);
                     }
                 },
                 //广告位id
                 1003
         );
 //开启广告加载流程
-        multiNativeManager.a();
+        multiNativeManager.loadAd();
     }
 
 
