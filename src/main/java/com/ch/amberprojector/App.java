@@ -2,15 +2,18 @@ package com.ch.amberprojector;
 
 import android.app.Application;
 
+import com.ch.amberprojector.ads.AdManager;
 import com.ch.amberprojector.media.MediaRepository;
 import com.ch.amberprojector.permission.DefaultPermissionUiFactory;
 import com.ch.amberprojector.utils.AppInitializer;
+import com.dorroto.sdk.amberadsdk.AmberAdSdk;
 import com.renrafen.lib.appusage.AppUseInfo;
 
 import arch.talent.permissions.PermissionsDog;
 
 /**
- * Sets up the singletons the screens obtain without a Context, and the permission panels.
+ * Sets up the singletons the screens obtain without a Context, the permission panels and the ad
+ * SDK with the exit ad.
  */
 public class App extends Application {
 
@@ -21,5 +24,7 @@ public class App extends Application {
         AppInitializer.getInstance().init(this);
         MediaRepository.getInstance().init(this);
         PermissionsDog.getDefault().setPermissionUIFactory(new DefaultPermissionUiFactory());
+        AmberAdSdk.getInstance().init(this, null);
+        AdManager.getInstance().preload(this);
     }
 }

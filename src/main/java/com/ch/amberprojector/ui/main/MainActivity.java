@@ -40,7 +40,7 @@ import com.ch.amberprojector.ui.main.web.WebFragment;
 import com.ch.amberprojector.ui.otheractivity.GotoMiracastActivity;
 import com.ch.amberprojector.utils.AppInitializer;
 import com.ch.amberprojector.utils.AppLauncher;
-import com.ch.amberprojector.utils.ConnectionUtils;
+import com.ch.amberprojector.utils.NetworkUtils;
 import com.ch.amberprojector.utils.InstalledAppUtils;
 import com.google.android.material.navigation.NavigationView;
 
@@ -251,7 +251,7 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
                 }
                 // The open ad is shown only if it loaded and the device is online; its close
                 // callback then calls finishSplash. Otherwise the splash ends right here.
-                if (null != splashAd && ConnectionUtils.isConnected(MainActivity.this)) {
+                if (null != splashAd && NetworkUtils.isNetworkAvailable(MainActivity.this)) {
                     splashAd.showAd();
                 } else {
                     finishSplash();
@@ -470,7 +470,7 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
             firstOpenManager.flush();
         }
         // Offline, or no ad loaded: go straight to the splash animation.
-        if (null != firstOpenAd && ConnectionUtils.isConnected(MainActivity.this)) {
+        if (null != firstOpenAd && NetworkUtils.isNetworkAvailable(MainActivity.this)) {
             firstOpenAd.showAd();
         } else {
             startSplashAnimation();

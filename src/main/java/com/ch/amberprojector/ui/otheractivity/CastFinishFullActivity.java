@@ -17,7 +17,7 @@ import com.dorroto.sdk.amberadsdk.multinative.base.AmberMultiNativeAdListener;
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder;
 import com.ch.amberprojector.R;
 import com.ch.amberprojector.base.AbsActivity;
-import com.ch.amberprojector.utils.ConnectionUtils;
+import com.ch.amberprojector.utils.NetworkUtils;
 import com.ch.amberprojector.utils.StatusBarUtils;
 
 import java.util.Arrays;
@@ -158,7 +158,7 @@ public class CastFinishFullActivity extends AbsActivity {
         // The activity's own back handling runs first. The interstitial step after it runs only
         // with a stored ad and a network connection.
         super.onBackPressed();
-        if (interstitialAd!=null&&ConnectionUtils.isConnected(CastFinishFullActivity.this)) {
+        if (interstitialAd!=null&&NetworkUtils.isNetworkAvailable(CastFinishFullActivity.this)) {
             interstitialAd.showAd();
         }
     }
@@ -167,7 +167,7 @@ public class CastFinishFullActivity extends AbsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cast_finish_full);
-        StatusBarUtils.setStatusBarColor(this, Color.GRAY);
+        StatusBarUtils.setColor(this, Color.GRAY);
         initCloseButton();
         // Both ads are requested on create. If back is pressed before the interstitial has been
         // stored, that step is skipped.
