@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import com.dorroto.sdk.amberadsdk.ad.adapter.parallel.core.ParallelAdapterProxy;
@@ -35,6 +36,8 @@ import java.util.Arrays;
 public class AdChainRulesTest {
     private final AdEvents app = new AdEvents(null);
     private final IAdListener listener = AdListenerTransformerFactory.createInterstitialListener(app);
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ParallelAdapterProxy proxy;
 
     /**
      * A controller whose platform answers only when the test says so.
@@ -44,7 +47,7 @@ public class AdChainRulesTest {
         final Ad ad;
 
         Controller(int priority, int requestType) {
-            super(RuntimeEnvironment.getApplication(), 0, priority, 50001, "amber_projector", "X_screen_test", "",
+            super(AdChainRulesTest.this.context, 0, priority, 50001, "amber_projector", "X_screen_test", "",
                     "sdk" + priority, (IInterstitialAdListener) listener);
             setRequestType(requestType);
             ad = new Ad(priority);
@@ -67,7 +70,8 @@ public class AdChainRulesTest {
 
     private class Ad extends AmberInterstitialAd {
         Ad(int priority) {
-            super(RuntimeEnvironment.getApplication(), 0, priority, 50001, "amber_projector", "X_screen_test", "", "sdk" + priority);
+            super(AdChainRulesTest.this.context, 0, priority, 50001, "amber_projector", "X_screen_test", "",
+                    "sdk" + priority);
         }
 
         @Override
@@ -75,20 +79,20 @@ public class AdChainRulesTest {
         }
     }
 
+    /**
+     * count controllers loading in parallel through a new proxy with the strategy.
+     */
     private Controller[] parallel(int strategy, long minWaitTime, int count) {
-        ParallelAdapterProxy proxy = new ParallelAdapterProxy(RuntimeEnvironment.getApplication(), strategy, 3, "amber_projector", "X_screen_test",
-                minWaitTime, count, listener);
+        proxy = new ParallelAdapterProxy(context, strategy, 3, "amber_projector", "X_screen_test", minWaitTime,
+                count, listener);
         Controller[] controllers = new Controller[count];
         for (int i = 0; i < count; i++) {
             controllers[i] = new Controller(i, strategy);
             controllers[i].setParallelLoadListener(proxy);
             controllers[i].loadAd();
         }
-        proxyForFlush = proxy;
         return controllers;
     }
-
-    private ParallelAdapterProxy proxyForFlush;
 
     @Test
     public void serialChainMovesOnAfterFailureAndReportsTheLastError() {
@@ -115,7 +119,7 @@ public class AdChainRulesTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15_000));
         assertEquals(0, second.loads);
-        while (!timeOut.isTimedOut()) {
+        for (int i = 0; i < 500 && !timeOut.isTimedOut(); i++) {
             timeOut.cancelTimeOut();
             Thread.sleep(10);
         }
@@ -162,12 +166,12 @@ public class AdChainRulesTest {
         Controller[] c = parallel(4, 0, 3);
         c[2].loaded();
         c[1].loaded();
-        proxyForFlush.load();
+        proxy.load();
         assertSame(c[1].ad, app.interstitialAd);
 
         app.events.clear();
         c = parallel(4, 0, 2);
-        proxyForFlush.load();
+        proxy.load();
         c[1].loaded();
         c[0].loaded();
         assertEquals(Arrays.asList("request", "request", "loaded"), app.events);

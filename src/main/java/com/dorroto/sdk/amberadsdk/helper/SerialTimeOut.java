@@ -16,6 +16,7 @@ public class SerialTimeOut {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Object waitLock = new Object();
     private volatile boolean timedOut;
+    private boolean cancelled;
 
     private boolean started = false;
 
@@ -42,7 +43,7 @@ public class SerialTimeOut {
                         try {
                             // wait() can also return early through an interrupt or a spurious
                             // wakeup, so the elapsed-time check below decides.
-                            waitLock.wait(timeOutMillis);
+                            if (!cancelled) waitLock.wait(timeOutMillis);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -70,8 +71,8 @@ public class SerialTimeOut {
 
     public void cancelTimeOut() {
         synchronized (waitLock) {
-            // This wakes the timer only if it is already waiting, and a notify sent before that is
-            // not remembered.
+            // Wakes the timer if it is already waiting; a timer not yet waiting does not wait.
+            cancelled = true;
             waitLock.notify();
         }
     }
