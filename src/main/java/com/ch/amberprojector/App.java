@@ -2,9 +2,11 @@ package com.ch.amberprojector;
 
 import android.app.Application;
 
+import com.ch.amberprojector.dlan.service.holder.DlanServiceHolder;
 import com.ch.amberprojector.media.MediaRepository;
 import com.ch.amberprojector.permission.DefaultPermissionUiFactory;
 import com.ch.amberprojector.utils.AppInitializer;
+import com.ch.amberprojector.utils.DlanHelper;
 import com.renrafen.lib.appusage.AppUseInfo;
 
 import arch.talent.permissions.PermissionsDog;
@@ -20,6 +22,8 @@ public class App extends Application {
         AppUseInfo.init(this);
         AppInitializer.getInstance().init(this);
         MediaRepository.getInstance().init(this);
+        DlanServiceHolder.getInstance().init(this);
+        DlanHelper.getInstance().init(this);
         PermissionsDog.getDefault().setPermissionUIFactory(new DefaultPermissionUiFactory());
     }
 }

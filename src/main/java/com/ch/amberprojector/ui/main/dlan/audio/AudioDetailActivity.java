@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ch.amberprojector.R;
-import com.ch.amberprojector.analytics.Analytics;
 import com.ch.amberprojector.cast.control.DlanController;
 import com.ch.amberprojector.cast.control.callback.ActionCallback;
 import com.ch.amberprojector.cast.model.ActionResult;
@@ -18,6 +17,7 @@ import com.ch.amberprojector.dlan.service.holder.DlanServiceHolder;
 import com.ch.amberprojector.event.PlaybackEvent;
 import com.ch.amberprojector.media.MediaRepository;
 import com.ch.amberprojector.media.model.AudioItem;
+import com.ch.amberprojector.statistics.EventTracker;
 import com.ch.amberprojector.ui.main.dlan.base.AbsLocalFirstActivity;
 import com.ch.amberprojector.utils.DlanHelper;
 import com.ch.amberprojector.utils.NavUtils;
@@ -66,7 +66,7 @@ public class AudioDetailActivity extends AbsLocalFirstActivity implements BaseQu
             NavUtils.openCastPage(this, "audio_page");
         }
 
-        Analytics.logEvent(this, "audios_list_click");
+        EventTracker.sendEvent2(this, "audios_list_click");
     }
 
     @Override
@@ -129,7 +129,7 @@ public class AudioDetailActivity extends AbsLocalFirstActivity implements BaseQu
         if (!TextUtils.isEmpty(fromWhere)) {
             HashMap<String, String> params = new HashMap<>();
             params.put("from", fromWhere);
-            Analytics.logEventWithParams(this, "audios_list_pv", params);
+            EventTracker.sendEventWithParams(this, "audios_list_pv", params);
         }
     }
 
