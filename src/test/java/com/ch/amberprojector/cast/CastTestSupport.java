@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ch.amberprojector.cast.model.DlanDevice;
+import com.ch.amberprojector.dlan.service.holder.DlanServiceHolder;
 import com.ch.amberprojector.stub.dlna.MediaRendererStandIn;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the DLNA tests: a renderer stand-in the app's search is pointed at, and waiting. */
@@ -23,6 +27,23 @@ public class CastTestSupport {
                 .putInt("search_port", renderer.getSearchPort())
                 .commit();
         return renderer;
+    }
+
+    /** Finds the renderer through the app's search and connects it. */
+    public static void connectRenderer() throws InterruptedException {
+        final List<DlanDevice> found = new ArrayList<>();
+        DlanServiceHolder.getInstance().search(new DlanServiceHolder.SearchListener() {
+            @Override
+            public void onDeviceFound(DlanDevice device) {
+                found.add(device);
+            }
+
+            @Override
+            public void onSearchFinished() {
+            }
+        });
+        await(() -> !found.isEmpty());
+        DlanServiceHolder.getInstance().connect(found.get(0));
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */

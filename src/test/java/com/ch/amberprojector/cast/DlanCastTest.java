@@ -61,20 +61,8 @@ public class DlanCastTest {
     @Test
     public void searchFindsTheRendererAndPlayReachesIt() throws Exception {
         assertNull(DlanHelper.getInstance().getController());
-        final List<DlanDevice> found = new ArrayList<>();
-        DlanServiceHolder.getInstance().search(new DlanServiceHolder.SearchListener() {
-            @Override
-            public void onDeviceFound(DlanDevice device) {
-                found.add(device);
-            }
-
-            @Override
-            public void onSearchFinished() {
-            }
-        });
-        await(() -> !found.isEmpty());
-        assertEquals("Living room TV", found.get(0).getName());
-        DlanServiceHolder.getInstance().connect(found.get(0));
+        CastTestSupport.connectRenderer();
+        assertEquals("Living room TV", DlanServiceHolder.getInstance().getSelectedDevice().getName());
 
         String url = "http://phone:8080/music/a b&c.mp3";
         DlanHelper.getInstance().getController().play(url, 2, callback);
