@@ -103,6 +103,7 @@ public class MainActivityTest {
         ShadowDialog.reset();
         activity = start(new Intent());
         assertEquals(2, app.getSharedPreferences("app_use_info", 0).getInt("open_count", 0));
+        assertEquals(1, app.getSharedPreferences("app_use_info", 0).getInt("use_days", 0));
         idle(1600);
         assertTrue(texts(shownDialog().getWindow().getDecorView()).startsWith("Ad"));
         shownDialog().dismiss();
