@@ -124,7 +124,6 @@ public class FeedbackActivity extends AppCompatActivity implements OnClickListen
         }
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         startActivityForResult(intent, CAPTURE_IMAGE);
     }
@@ -261,13 +260,13 @@ public class FeedbackActivity extends AppCompatActivity implements OnClickListen
                 // keeps the editor's default handling.
                 if (actionId == 4) {
 
-                    describeInput.clearFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);//隐藏键盘的动作
                     if (imm.isActive() && getCurrentFocus() != null) {
                         if (getCurrentFocus().getWindowToken() != null) {
                             imm.hideSoftInputFromWindow(describeInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         }
                     }
+                    describeInput.clearFocus();
                     return true;
                 }
 
