@@ -6,12 +6,14 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
  * Stand-in for the Audience Network's InterstitialAd. A request with a placement id fills, an
- * empty one fails. show() opens a plain dialog: showing it is the impression, a tap on it is the
- * click, and closing it is the dismissal.
+ * empty one fails. show() opens a plain dialog: showing it is the impression, a tap on the ad is the
+ * click, and closing it (its Close button or back) is the dismissal.
  */
 public class InterstitialAd implements Ad {
     private final Context context;
@@ -63,8 +65,18 @@ public class InterstitialAd implements Ad {
                 if (listener != null) listener.onAdClicked(InterstitialAd.this);
             }
         });
-        Dialog dialog = new Dialog(context);
+        final Dialog dialog = new Dialog(context);
         dialog.setContentView(content);
+        Button close = new Button(context);
+        close.setText("Close");
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.addContentView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {

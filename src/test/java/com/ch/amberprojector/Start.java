@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * The start: the host's part only. Opens an activity (MainActivity unless -Dactivity names another)
  * on a fresh install, as a user does, runs the main looper through the splash, presses the dialog
- * buttons named in -Dtaps (default "Accept", the first-run privacy dialog's) as they appear,
+ * buttons named in -Dtaps (default "Accept,Close": the first-run privacy dialog's and the ads') as they appear,
  * prints the texts on screen and writes a PNG of it (-Dpng, default target/screen.png).
  * Not a test of the suite: run it with -Dtest=Start.
  */
@@ -48,7 +48,7 @@ public class Start {
         // A fresh install has no usage access yet.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), pkg, AppOpsManager.MODE_DEFAULT);
-        List<String> taps = Arrays.asList(System.getProperty("taps", "Accept").split(","));
+        List<String> taps = Arrays.asList(System.getProperty("taps", "Accept,Close").split(","));
         String name = System.getProperty("activity", pkg + ".ui.main.MainActivity");
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
 

@@ -26,6 +26,8 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The rules the ad chain rests on: serial fallback and timeout, parallel best priority, flush,
@@ -112,15 +114,18 @@ public class AdChainRulesTest {
         Controller first = new Controller(0, 1);
         Controller second = new Controller(1, 1);
         first.setNextController(second);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         first.loadAd();
         SerialTimeOut timeOut = serialTimeOut(first);
-        // The timer waits on its own thread by the clock; once the clock has moved 15 s, a wake-up
-        // ends its wait.
-        Thread.sleep(100);
+        // The timer waits on its own thread by the clock; once it waits and the clock has moved
+        // 15 s, a wake-up ends its wait as a timeout.
+        for (int i = 0; i < 500 && !timerWaits(before); i++) {
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15_000));
         assertEquals(0, second.loads);
+        timeOut.cancelTimeOut();
         for (int i = 0; i < 500 && !timeOut.isTimedOut(); i++) {
-            timeOut.cancelTimeOut();
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,6 +134,16 @@ public class AdChainRulesTest {
         second.loaded();
         assertEquals(Arrays.asList("request", "request", "loaded"), app.events);
         assertSame(second.ad, app.interstitialAd);
+    }
+
+    private static boolean timerWaits(Set<Thread> before) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (!before.contains(thread.getKey()) && thread.getKey().getState() == Thread.State.TIMED_WAITING
+                    && Arrays.toString(thread.getValue()).contains(SerialTimeOut.class.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static SerialTimeOut serialTimeOut(Controller controller) throws Exception {
