@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+
+import com.ch.amberprojector.stub.dlna.MediaRendererStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +51,24 @@ public class Start {
         // A fresh install has no usage access yet.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), pkg, AppOpsManager.MODE_DEFAULT);
+        // -Drenderer=NAME starts the DLNA renderer stand-in on this machine and points the
+        // app's device search at it.
+        MediaRendererStandIn renderer = null;
+        if (System.getProperty("renderer") != null) {
+            renderer = new MediaRendererStandIn(System.getProperty("renderer"));
+            renderer.start();
+            RuntimeEnvironment.getApplication().getSharedPreferences("dlan_settings", Context.MODE_PRIVATE).edit()
+                    .putString("search_address", renderer.getSearchAddress())
+                    .putInt("search_port", renderer.getSearchPort()).commit();
+        }
         List<String> taps = Arrays.asList(System.getProperty("taps", "Accept,Close").split(","));
         String name = System.getProperty("activity", pkg + ".ui.main.MainActivity");
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
 
         List<Dialog> seen = new ArrayList<>();
+        // 30 s on the main looper's clock, 3 s of real time for the work on other threads.
         for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && !seen.contains(dialog)) {
@@ -88,6 +103,10 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("PNG written to " + png);
+        if (renderer != null) {
+            System.out.println("renderer " + renderer.getState() + " " + renderer.getUri());
+            renderer.stop();
+        }
     }
 
     /** Prints the shown texts under view; presses a shown button whose text is in taps. */
