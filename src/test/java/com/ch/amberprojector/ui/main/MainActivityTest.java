@@ -12,24 +12,19 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ch.amberprojector.R;
 import com.ch.amberprojector.media.MediaRepository;
+import com.ch.amberprojector.media.MediaStoreRows;
 import com.ch.amberprojector.permission.PermissionRationaleDialog;
 import com.ch.amberprojector.preferences.AppPreferences;
 import com.ch.amberprojector.ui.main.dlan.audio.AudioDetailActivity;
@@ -47,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -224,9 +218,8 @@ public class MainActivityTest {
 
     @Test
     public void localGridOpensMirrorAlbumsAndAudiosWhenReady() {
-        MatrixCursor pictures = new MatrixCursor(new String[]{"_data", "title"});
-        pictures.addRow(new Object[]{"/sdcard/DCIM/a.jpg", "a"});
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Provider(pictures));
+        MediaStoreRows.install();
+        MediaStoreRows.PICTURES.add(new String[]{"/sdcard/DCIM/a.jpg", "a"});
         MainActivity activity = home(new Intent());
         ViewGroup grid = activity.findViewById(R.id.local_recycler_view);
         assertEquals(3, grid.getChildCount());
@@ -424,41 +417,4 @@ public class MainActivityTest {
     }
 
     /** The media store with the given pictures. */
-    private static class Provider extends ContentProvider {
-        private final Cursor pictures;
-
-        Provider(Cursor pictures) {
-            this.pictures = pictures;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return uri.toString().contains("images") ? pictures : null;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }

@@ -1,5 +1,8 @@
 package com.ch.amberprojector.ui.main.dlan;
 
+import static com.ch.amberprojector.media.MediaStoreRows.AUDIOS;
+import static com.ch.amberprojector.media.MediaStoreRows.PICTURES;
+
 import static com.ch.amberprojector.cast.CastTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,12 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -31,6 +31,7 @@ import com.ch.amberprojector.R;
 import com.ch.amberprojector.ads.AdManager;
 import com.ch.amberprojector.billing.BillingManager;
 import com.ch.amberprojector.cast.CastTestSupport;
+import com.ch.amberprojector.media.MediaStoreRows;
 import com.ch.amberprojector.event.PlaybackEvent;
 import com.ch.amberprojector.stub.dlna.MediaRendererStandIn;
 import com.ch.amberprojector.ui.main.dlan.audio.AudioDetailActivity;
@@ -61,54 +62,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DlanScreensTest {
-    private static final List<String[]> AUDIOS = new ArrayList<>();
-    private static final List<String[]> PICTURES = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private MediaRendererStandIn renderer;
     private Activity home;
 
-    /** The media store: the rows of the files a test made. */
-    public static class MediaProvider extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String[] row : uri.getPath().contains("audio") ? AUDIOS : PICTURES) {
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        AUDIOS.clear();
-        PICTURES.clear();
+        MediaStoreRows.install();
         for (String title : new String[]{"Song A", "Song B"}) {
             File file = File.createTempFile(title.replace(' ', '_'), ".mp3");
             AUDIOS.add(new String[]{file.getAbsolutePath(), title});
@@ -120,7 +81,6 @@ public class DlanScreensTest {
             }
             PICTURES.add(new String[]{file.getAbsolutePath(), title});
         }
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
         renderer = CastTestSupport.startRenderer();
         home = Robolectric.buildActivity(Activity.class).setup().get();
     }
