@@ -4,11 +4,8 @@ package androidx.fragment.app;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-
 public class FragmentManager {
     private final FragmentActivity activity;
-    private final ArrayList<Fragment> added = new ArrayList<>();
 
     FragmentManager(FragmentActivity activity) {
         this.activity = activity;
@@ -26,7 +23,6 @@ public class FragmentManager {
                     + Integer.toHexString(containerViewId) + " for fragment " + fragment);
         }
         fragment.activity = activity;
-        added.add(fragment);
         fragment.onCreate(null);
         View view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
         if (view != null) {
