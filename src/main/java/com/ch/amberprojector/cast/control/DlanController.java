@@ -36,10 +36,6 @@ public class DlanController {
         this.device = device;
     }
 
-    public DlanDevice getDevice() {
-        return device;
-    }
-
     /**
      * Sets the URL as the device's media, then plays it. onFailure when either action fails.
      */
