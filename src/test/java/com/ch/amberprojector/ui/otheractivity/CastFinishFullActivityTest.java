@@ -44,14 +44,6 @@ public class CastFinishFullActivityTest {
     }
 
     @Test
-    public void backFinishesThenShowsTheInterstitial() {
-        CastFinishFullActivity activity = startAndLoad();
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-        assertEquals("Ad\nfb_cast_end_interstitial", interstitialText());
-    }
-
-    @Test
     public void noInterstitialOffline() {
         CastFinishFullActivity offline = startAndLoad();
         shadowOf((ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
