@@ -415,6 +415,4 @@ public class MainActivityTest {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
-
-    /** The media store with the given pictures. */
 }
