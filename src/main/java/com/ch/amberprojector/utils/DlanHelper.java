@@ -32,19 +32,8 @@ public class DlanHelper {
         return INSTANCE;
     }
 
-    /**
-     * Starts the media server once.
-     */
     public void init(Context context) {
         this.context = context.getApplicationContext();
-        if (server == null) {
-            server = new MediaServer();
-            try {
-                server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-            } catch (IOException e) {
-                Log.e("DlanHelper", "media server", e);
-            }
-        }
     }
 
     /**
@@ -55,7 +44,18 @@ public class DlanHelper {
         return device == null ? null : new DlanController(device);
     }
 
+    /**
+     * Starts the media server on first use, so it only listens once something is cast.
+     */
     public String getServerUrl() {
+        if (server == null) {
+            server = new MediaServer();
+            try {
+                server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+            } catch (IOException e) {
+                Log.e("DlanHelper", "media server", e);
+            }
+        }
         return "http://" + getAddress() + ":" + server.getListeningPort();
     }
 
