@@ -34,6 +34,20 @@ public class AmberImpressionTracker {
             }
         }
     };
+    /**
+     * A view taken off its window is dropped, so the checks neither go on for ever nor hold its
+     * screen.
+     */
+    private final View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {
+            removeView(view);
+        }
+    };
 
     public AmberImpressionTracker(Context context) {
     }
@@ -45,12 +59,14 @@ public class AmberImpressionTracker {
         boolean idle = views.isEmpty();
         views.put(view, impression);
         visibleSince.remove(view);
+        view.addOnAttachStateChangeListener(detachListener);
         if (idle) {
             handler.postDelayed(check, CHECK_INTERVAL);
         }
     }
 
     public void removeView(View view) {
+        view.removeOnAttachStateChangeListener(detachListener);
         views.remove(view);
         visibleSince.remove(view);
         if (views.isEmpty()) {
