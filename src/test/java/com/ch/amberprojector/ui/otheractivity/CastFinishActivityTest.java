@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ch.amberprojector.R;
 import com.ch.amberprojector.ui.main.MainActivity;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +33,10 @@ public class CastFinishActivityTest {
     }
 
     @Test
-    public void actionOpensTheHomePageAndFinishes() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void actionReadsWholeOpensTheHomePageAndFinishes() {
         CastFinishActivity activity = Robolectric.setupActivity(CastFinishActivity.class);
+        assertEquals(1, ((TextView) activity.findViewById(R.id.todo)).getLineCount());
         activity.findViewById(R.id.todo).performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
