@@ -68,9 +68,10 @@ public class DlanCastTest {
         DlanHelper.getInstance().getController().play(url, 2, callback);
         await(() -> !outcomes.isEmpty());
         assertEquals(Arrays.asList("success"), outcomes);
-        assertEquals(url, renderer.getUri());
+        assertEquals("http://phone:8080/music/a%20b%26c.mp3", renderer.getUri());
         assertTrue(renderer.getMetadata(), renderer.getMetadata().contains("<upnp:class>object.item.audioItem</upnp:class>"));
-        assertTrue(renderer.getMetadata().contains(">http://phone:8080/music/a b&amp;c.mp3</res>"));
+        assertTrue(renderer.getMetadata().contains("<dc:title>a b&amp;c.mp3</dc:title>"));
+        assertTrue(renderer.getMetadata().contains(">http://phone:8080/music/a%20b%26c.mp3</res>"));
         assertEquals("PLAYING", renderer.getState());
         assertEquals(Arrays.asList("SetAVTransportURI", "Play"), renderer.getActions());
     }

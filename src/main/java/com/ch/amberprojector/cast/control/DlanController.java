@@ -1,5 +1,6 @@
 package com.ch.amberprojector.cast.control;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public class DlanController {
             public void run() {
                 String error;
                 try {
-                    error = send("SetAVTransportURI", "<InstanceID>0</InstanceID><CurrentURI>" + TextUtils.htmlEncode(url)
+                    error = send("SetAVTransportURI", "<InstanceID>0</InstanceID><CurrentURI>" + TextUtils.htmlEncode(encodePath(url))
                             + "</CurrentURI><CurrentURIMetaData>" + TextUtils.htmlEncode(metadata(url, type))
                             + "</CurrentURIMetaData>");
                     if (error == null) {
@@ -74,12 +75,21 @@ public class DlanController {
      * DIDL-Lite describing the item, so the device knows what kind of media it gets.
      */
     private static String metadata(String url, int type) {
-        String encoded = TextUtils.htmlEncode(url);
+        String encoded = TextUtils.htmlEncode(encodePath(url));
         return "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\""
                 + " xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"><item id=\"1\" parentID=\"0\" restricted=\"1\">"
                 + "<dc:title>" + TextUtils.htmlEncode(url.substring(url.lastIndexOf('/') + 1)) + "</dc:title>"
                 + "<upnp:class>" + CLASSES[type] + "</upnp:class>"
                 + "<res protocolInfo=\"http-get:*:" + MIME_TYPES[type] + ":*\">" + encoded + "</res></item></DIDL-Lite>";
+    }
+
+    /**
+     * The URL with its path percent-encoded (a file name may hold spaces and other characters a
+     * URL can't carry as they are); the media server decodes it back to the absolute path.
+     */
+    private static String encodePath(String url) {
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return path < 0 ? url : url.substring(0, path) + Uri.encode(url.substring(path), "/");
     }
 
     /**
