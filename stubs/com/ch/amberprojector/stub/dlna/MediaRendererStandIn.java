@@ -33,6 +33,7 @@ public class MediaRendererStandIn extends NanoHTTPD {
     private String uri;
     private String metadata;
     private String state = "NO_MEDIA_PRESENT";
+    private volatile int answerDelay;
 
     /** Listens on free ports of the loopback address; call start() to serve. */
     public MediaRendererStandIn(String name) throws IOException {
@@ -62,6 +63,11 @@ public class MediaRendererStandIn extends NanoHTTPD {
 
     public int getSearchPort() {
         return ssdpSocket.getLocalPort();
+    }
+
+    /** Real devices answer a search within its MX seconds, often late; this one after millis (0 at first). */
+    public void setAnswerDelay(int millis) {
+        answerDelay = millis;
     }
 
     public synchronized String getUri() {
@@ -99,8 +105,9 @@ public class MediaRendererStandIn extends NanoHTTPD {
                 byte[] reply = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nEXT:\r\nLOCATION: http://" + getHostname() + ":"
                         + getListeningPort() + "/description.xml\r\nSERVER: Linux UPnP/1.0 stand-in\r\nST: " + st + "\r\nUSN: " + udn
                         + "::" + st + "\r\n\r\n").getBytes("UTF-8");
+                Thread.sleep(answerDelay);
                 ssdpSocket.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 // Closed by stop(), or one bad packet.
             }
         }

@@ -124,9 +124,15 @@ public class DlanServiceHolder {
     }
 
     /**
-     * A device found again keeps its object, so the selected one stays connected in the list.
+     * A device found again keeps its object, so the selected one stays connected in the list, and
+     * is listed once, also when an earlier search's answers still come in.
      */
     private DlanDevice add(DlanDevice device) {
+        for (DlanDevice listed : devices) {
+            if (listed.getControlUrl().equals(device.getControlUrl())) {
+                return listed;
+            }
+        }
         if (selectedDevice != null && selectedDevice.getControlUrl().equals(device.getControlUrl())) {
             device = selectedDevice;
         }

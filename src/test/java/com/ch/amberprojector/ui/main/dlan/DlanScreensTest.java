@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -55,6 +56,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +75,8 @@ public class DlanScreensTest {
     public void setUp() throws Exception {
         MediaStoreRows.install();
         for (String title : new String[]{"Song A", "Song B"}) {
-            File file = File.createTempFile(title.replace(' ', '_'), ".mp3");
+            File file = File.createTempFile(title, ".mp3");
+            Files.write(file.toPath(), title.getBytes(StandardCharsets.UTF_8));
             AUDIOS.add(new String[]{file.getAbsolutePath(), title});
         }
         for (String title : new String[]{"Beach", "Hill", "Town"}) {
@@ -115,7 +121,7 @@ public class DlanScreensTest {
     }
 
     private String served(List<String[]> rows, int index) {
-        return DlanHelper.getInstance().getServerUrl() + rows.get(index)[0];
+        return DlanHelper.getInstance().getServerUrl() + Uri.encode(rows.get(index)[0], "/");
     }
 
     @Test
@@ -159,6 +165,10 @@ public class DlanScreensTest {
         ((ViewGroup) activity.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
         await(() -> "PLAYING".equals(renderer.getState()));
         assertEquals(served(AUDIOS, 1), renderer.getUri());
+        // The file's name has a space: the device still fetches it.
+        try (InputStream in = new URL(renderer.getUri()).openStream()) {
+            assertEquals("Song B", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
         assertTrue(renderer.getMetadata().contains("object.item.audioItem"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -182,6 +192,20 @@ public class DlanScreensTest {
         ((ViewGroup) activity.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
         await(() -> served(AUDIOS, 1).equals(renderer.getUri()) && "PLAYING".equals(renderer.getState()));
         assertEquals(4, renderer.getActions().size());
+    }
+
+    @Test
+    public void castPageLeftAndReopenedAtOnceListsEachDeviceOnce() throws Exception {
+        renderer.setAnswerDelay(1000);
+        Intent castPage = new Intent(app, CastDeviceActivity.class);
+        CastDeviceActivity left = open(CastDeviceActivity.class, castPage);
+        left.findViewById(R.id.image_back).performClick();
+        CastDeviceActivity cast = open(CastDeviceActivity.class, castPage);
+        ViewGroup devices = cast.findViewById(R.id.device_list);
+        // The left page's search answers first, then the new one's; the search ends 3 s later.
+        await(() -> devices.getChildCount() > 0);
+        await(() -> text(cast, R.id.search_state).equals(app.getString(R.string.tap_device)));
+        assertEquals(1, devices.getChildCount());
     }
 
     @Test
