@@ -2,6 +2,7 @@ package com.dorroto.sdk.amberadsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -125,10 +126,12 @@ public class AdChainRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15_000));
         assertEquals(0, second.loads);
         timeOut.cancelTimeOut();
-        for (int i = 0; i < 500 && !timeOut.isTimedOut(); i++) {
+        // The timer thread marks the timeout, then posts the move to the main thread.
+        for (int i = 0; i < 500 && second.loads == 0; i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(timeOut.isTimedOut());
         assertEquals(1, second.loads);
         first.loaded();
         second.loaded();
