@@ -2,10 +2,12 @@
 package androidx.fragment.app;
 
 import android.view.View;
+import android.util.SparseArray;
 import android.view.ViewGroup;
 
 public class FragmentManager {
     private final FragmentActivity activity;
+    private final SparseArray<Fragment> added = new SparseArray<>();
 
     FragmentManager(FragmentActivity activity) {
         this.activity = activity;
@@ -23,11 +25,17 @@ public class FragmentManager {
                     + Integer.toHexString(containerViewId) + " for fragment " + fragment);
         }
         fragment.activity = activity;
+        added.put(containerViewId, fragment);
         fragment.onCreate(null);
         View view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
         if (view != null) {
             container.addView(view);
             fragment.onViewCreated(view, null);
         }
+    }
+
+    /** The fragment last added to this container, or null. */
+    public Fragment findFragmentById(int id) {
+        return added.get(id);
     }
 }

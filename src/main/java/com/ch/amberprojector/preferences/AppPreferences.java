@@ -104,8 +104,8 @@ public class AppPreferences {
             return false;
         }
         String connects = getPreferences(context).getString("wifi_connect", "");
-        // Plain substring match: "Home" also matches a stored "Home5G ". An empty current name was
-        // already rejected above.
-        return connects.contains(wifiName);
+        // Matches whole stored names: "Home" does not match a stored "Home5G ". An empty current
+        // name was already rejected above.
+        return (" " + connects).contains(" " + wifiName + " ");
     }
 }

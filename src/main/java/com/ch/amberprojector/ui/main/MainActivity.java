@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import arch.talent.permissions.PermissionsDog;
@@ -113,15 +114,24 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
     }
 
     private void initFragments() {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.web_frame, new WebFragment());
-        ft.add(R.id.local_file_frame, new LocalFragment());
+        // A recreated activity gets its earlier fragments back from the fragment manager, so only
+        // a frame without one gets a new fragment.
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        if (fm.findFragmentById(R.id.web_frame) == null) {
+            ft.add(R.id.web_frame, new WebFragment());
+        }
+        if (fm.findFragmentById(R.id.local_file_frame) == null) {
+            ft.add(R.id.local_file_frame, new LocalFragment());
+        }
 
         // With no installed apps, the section and its divider are hidden instead of adding an
         // empty fragment.
         if (InstalledAppUtils.getInstalledApps(this).size() > 0) {
             Log.e("gtf", "initData:1111 ");
-            ft.add(R.id.installed_app_frame, new InstalledAppsFragment());
+            if (fm.findFragmentById(R.id.installed_app_frame) == null) {
+                ft.add(R.id.installed_app_frame, new InstalledAppsFragment());
+            }
         } else {
             Log.e("gtf", "initData:2222222 ");
             findViewById(R.id.installed_app_frame).setVisibility(View.GONE);

@@ -22,6 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.ch.amberprojector.R;
 import com.ch.amberprojector.media.MediaRepository;
 import com.ch.amberprojector.media.MediaStoreRows;
@@ -221,6 +223,12 @@ public class MainActivityTest {
         MediaStoreRows.install();
         MediaStoreRows.PICTURES.add(new String[]{"/sdcard/DCIM/a.jpg", "a"});
         MainActivity activity = home(new Intent());
+        // The fragment's view made again, as on a return from the back stack, lists each entry once.
+        Fragment local = activity.getSupportFragmentManager().findFragmentById(R.id.local_file_frame);
+        ViewGroup frame = activity.findViewById(R.id.local_file_frame);
+        frame.removeAllViews();
+        frame.addView(local.onCreateView(activity.getLayoutInflater(), frame, null));
+        local.onViewCreated(frame.getChildAt(0), null);
         ViewGroup grid = activity.findViewById(R.id.local_recycler_view);
         assertEquals(3, grid.getChildCount());
         assertEquals(app.getString(R.string.name_mirror), text(grid.getChildAt(0), R.id.item_text));

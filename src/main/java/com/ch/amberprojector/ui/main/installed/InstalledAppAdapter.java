@@ -15,10 +15,12 @@ public class InstalledAppAdapter extends BaseQuickAdapter<InstallBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, InstallBean item) {
-        // When the drawable is null the image is left untouched, so a recycled row keeps the icon
-        // it last showed.
+        // When the drawable is null the image is cleared, so a recycled row drops the icon it last
+        // showed.
         if (item.getDrawable()!=null) {
             helper.setImageDrawable(R.id.item_image, item.getDrawable());
+        } else {
+            helper.setImageDrawable(R.id.item_image, null);
         }
         helper.setText(R.id.item_text, item.getName());
     }

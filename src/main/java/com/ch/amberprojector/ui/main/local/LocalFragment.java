@@ -49,9 +49,10 @@ public class LocalFragment extends AbsMainFragment implements BaseQuickAdapter.O
     }
 
     /**
-     * Adds to items without clearing it, so each call appends another three entries.
+     * Fills items anew, so a recreated view shows the three entries once.
      */
     private void loadItems() {
+        items.clear();
         //Mirror(Miracast)
         WebBean mirrorBean = new WebBean();
         mirrorBean.setName(getString(R.string.name_mirror));
