@@ -38,6 +38,12 @@ public class NativeAd extends NativeAdBase {
         });
     }
 
+    /** Drops the views' registration and the listener. */
+    public void destroy() {
+        unregisterView();
+        listener = null;
+    }
+
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView iconView) {
         registerViewForInteraction(view, mediaView, iconView, Collections.singletonList(view));
     }

@@ -21,11 +21,11 @@ import java.util.List;
 
 /**
  * Process-wide bridge from the single x callback to every registered interstitial listener. The
- * listener list is read and changed on the main thread, except clear() in init().
+ * listener list is read and changed on the main thread.
  */
 public class IronSourceUtils {
 
-    private static IronSourceUtils instance;
+    private static volatile IronSourceUtils instance;
 
     private boolean initialized = false;
     private List<AmberInterstitialAdListener> adListeners = new ArrayList<>();
@@ -235,9 +235,6 @@ public class IronSourceUtils {
                 x.e(advertiserId);
                 x.a(activity, appKey, x.a_2.INTERSTITIAL);
                 x.a(activity, appKey, x.a_2.BANNER);
-
-                // Drops listeners already added, but adds still queued on the main thread survive.
-                adListeners.clear();
 
                 if (null != listener) {
                     listener.onInitSuccess(50013);

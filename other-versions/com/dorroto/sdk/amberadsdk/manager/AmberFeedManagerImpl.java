@@ -24,8 +24,10 @@ public class AmberFeedManagerImpl extends BaseAdManger implements IAmberFeedMana
 
     private FeedMediaTemplate mediaTemplate;
 
-    protected AmberFeedManagerImpl() {
-        super(null, 0, null, null, null);
+    protected AmberFeedManagerImpl(Context context, int adType, String amberAppId, String amberPlacementId,
+                                   FeedMediaTemplate mediaTemplate, IAdListener adListener) {
+        super(context, adType, amberAppId, amberPlacementId, adListener);
+        this.mediaTemplate = mediaTemplate;
     }
 
     /**

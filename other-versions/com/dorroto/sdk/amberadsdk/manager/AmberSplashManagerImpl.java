@@ -16,8 +16,10 @@ public class AmberSplashManagerImpl extends BaseAdManger implements IAmberSplash
 
     private SplashParams splashParams;
 
-    protected AmberSplashManagerImpl() {
-        super(null, 0, null, null, null);
+    protected AmberSplashManagerImpl(Context context, int adType, String amberAppId, String amberPlacementId,
+                                     SplashParams splashParams, IAdListener adListener) {
+        super(context, adType, amberAppId, amberPlacementId, adListener);
+        this.splashParams = splashParams;
     }
 
 

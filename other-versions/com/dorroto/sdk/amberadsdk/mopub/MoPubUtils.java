@@ -60,14 +60,14 @@ public class MoPubUtils {
         MoPub.initializeSdk(context, sdkConfigBuilder.build(), new SdkInitializationListener() {
             @Override
             public void onInitializationFinished() {
-                // Only the first finished initialization sends onInitSuccess and sets consent.
-                // Later completions do nothing.
+                // Every caller's listener hears of success. Only the first finished
+                // initialization sets consent.
+                if (listener != null) {
+                    // 50003: MoPub platform id
+                    listener.onInitSuccess(50003);
+                }
                 if (initPending) {
                     initPending = false;
-                    if (listener != null) {
-                        // 50003: MoPub platform id
-                        listener.onInitSuccess(50003);
-                    }
 
                     // For EEA users, MoPub consent follows the user's data-collection choice:
                     // revoked if they refused, granted otherwise. This is skipped when the manager

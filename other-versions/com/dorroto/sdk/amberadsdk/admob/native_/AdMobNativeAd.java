@@ -91,10 +91,11 @@ class AdMobNativeAd extends AmberNativeAdImpl {
                             return;
                         }
                         // An ad is already held, so this load is a refresh. With refresh off the
-                        // new ad is dropped. With refresh on, the stored view is re-rendered and
-                        // prepare schedules the next refresh.
+                        // new ad is dropped. With refresh on, the old ad is destroyed, the stored
+                        // view is re-rendered and prepare schedules the next refresh.
                         if (AdMobNativeAd.this.unifiedNativeAd != null) {
                             if (refreshEnabled) {
+                                AdMobNativeAd.this.unifiedNativeAd.destroy();
                                 AdMobNativeAd.this.unifiedNativeAd = unifiedNativeAd;
                                 AmberAdLog.info("Admob advanced：onRefresh");
                                 renderAdView(adView);

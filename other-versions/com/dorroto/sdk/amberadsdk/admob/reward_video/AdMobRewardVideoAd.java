@@ -57,7 +57,7 @@ class AdMobRewardVideoAd extends AmberRewardVideoAdImpl {
 
             @Override
             public void onRewardedVideoStarted() {
-                adListener.onAdClick(AdMobRewardVideoAd.this);
+                adListener.onRewardVideoStarted(AdMobRewardVideoAd.this);
             }
 
             @Override
@@ -67,7 +67,7 @@ class AdMobRewardVideoAd extends AmberRewardVideoAdImpl {
 
             @Override
             public void onRewarded(RewardItem rewardItem) {
-                adListener.onAdLoaded(AdMobRewardVideoAd.this);
+                adListener.onRewarded(AdMobRewardVideoAd.this);
             }
 
             @Override
@@ -88,7 +88,7 @@ class AdMobRewardVideoAd extends AmberRewardVideoAdImpl {
 
             @Override
             public void onRewardedVideoCompleted() {
-                adListener.onAdRequest(AdMobRewardVideoAd.this);
+                adListener.onRewardVideoCompleted(AdMobRewardVideoAd.this);
             }
         });
     }

@@ -58,10 +58,10 @@ class FBRewardVideoAd constructor(
             }
 
             override fun onRewardedVideoCompleted() {
-                // On completion the listener gets onRewarded, then onAdClosed;
-                // onRewardedVideoClosed sends onAdClosed as well.
+                // On completion the listener gets onRewarded, then onRewardVideoCompleted;
+                // onRewardedVideoClosed sends onAdClosed.
                 mAdListener.onRewarded(this@FBRewardVideoAd)
-                mAdListener.onAdClosed(this@FBRewardVideoAd)
+                mAdListener.onRewardVideoCompleted(this@FBRewardVideoAd)
             }
 
             override fun onLoggingImpression(ad: Ad?) {

@@ -17,6 +17,10 @@ class BannerAdListenerTransformer implements IBannerAdListener<IBannerAd> {
 
     private AmberBannerAdListener listener;
 
+    public BannerAdListenerTransformer(AmberBannerAdListener amberBannerAdListener) {
+        this.listener = amberBannerAdListener;
+    }
+
     /**
      * Each event code here matches the one used for the same callback in the other transformers,
      * so keep them in step.

@@ -17,6 +17,10 @@ class NativeAdListenerTransformer implements INativeAdListener<INativeAd> {
 
     private AmberNativeEventListener listener;
 
+    public NativeAdListenerTransformer(AmberNativeEventListener amberNativeEventListener) {
+        this.listener = amberNativeEventListener;
+    }
+
     /**
      * The space must be an IAmberNativeManager for the cast to succeed.
      */

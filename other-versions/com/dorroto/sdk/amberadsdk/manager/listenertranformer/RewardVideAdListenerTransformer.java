@@ -17,6 +17,10 @@ class RewardVideAdListenerTransformer implements IRewardVideoAdListener {
 
     private AmberRewardVideoAdListener listener;
 
+    public RewardVideAdListenerTransformer(AmberRewardVideoAdListener amberRewardVideoAdListener) {
+        this.listener = amberRewardVideoAdListener;
+    }
+
     /**
      * Routed through notifyLoaded so the callback and direct callers share one path.
      */

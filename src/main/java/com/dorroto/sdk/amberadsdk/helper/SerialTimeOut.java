@@ -26,8 +26,9 @@ public class SerialTimeOut {
 
     public void serialCheckTimeOut(final OnTimeOutListener listener) {
         lock.lock();
-        // Each instance can be armed only once, and a second call throws.
+        // Each instance can be armed only once, and a second call throws after releasing the lock.
         if (started) {
+            lock.unlock();
             throw new IllegalStateException("Only can be called one time.");
         }
 

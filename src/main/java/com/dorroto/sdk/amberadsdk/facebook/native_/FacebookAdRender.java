@@ -158,6 +158,7 @@ class FacebookAdRender implements AmberAdRender<FacebookNativeAd> {
 
         AdChoicesView adChoicesView = new AdChoicesView(contentView.getContext(), facebookNativeAd, true);
         ViewHolderHelper.replaceView(viewHolder.adChoicesView, adChoicesView);
+        viewHolder.adChoicesView = adChoicesView;
     }
 
     /**

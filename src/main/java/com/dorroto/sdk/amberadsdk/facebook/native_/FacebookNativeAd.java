@@ -150,12 +150,15 @@ class FacebookNativeAd extends AmberNativeAdImpl implements NativeAdListener {
     }
 
     /**
-     * Each call replaces nativeAd with a new SDK ad for the current placementId. A scheduled
-     * refresh relies on this.
+     * Each call destroys the earlier SDK ad and replaces nativeAd with a new one for the current
+     * placementId. A scheduled refresh relies on this.
      */
     public void initAd() {
         AmberAdLog.d("facebook：initAd");
         AmberAdLog.info("facebook：placementId = " + placementId);
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(context, placementId);
         nativeAd.setAdListener(this);
     }
