@@ -1,8 +1,8 @@
 // Stand-in for androidx.fragment.app.FragmentManager: adds fragments to their activity's views.
 package androidx.fragment.app;
 
-import android.view.View;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 
 public class FragmentManager {

@@ -15,13 +15,8 @@ public class InstalledAppAdapter extends BaseQuickAdapter<InstallBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, InstallBean item) {
-        // When the drawable is null the image is cleared, so a recycled row drops the icon it last
-        // showed.
-        if (item.getDrawable()!=null) {
-            helper.setImageDrawable(R.id.item_image, item.getDrawable());
-        } else {
-            helper.setImageDrawable(R.id.item_image, null);
-        }
+        // A null drawable clears the image, so a recycled row drops the icon it last showed.
+        helper.setImageDrawable(R.id.item_image, item.getDrawable());
         helper.setText(R.id.item_text, item.getName());
     }
 }
