@@ -17,7 +17,7 @@ public class EventTracker {
             StatisticalManager.getInstance().sendEvent(context, Integer.MAX_VALUE, event, params);
     }
 
-    public static void sendEvent2(Context context, String event) {
+    public static void sendEvent(Context context, String event) {
         if (context != null)
             StatisticalManager.getInstance().sendEvent(context, Integer.MAX_VALUE, event);
     }

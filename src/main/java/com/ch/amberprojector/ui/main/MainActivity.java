@@ -294,7 +294,7 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
                 Intent intent = new Intent(MainActivity.this, GotoMiracastActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                EventTracker.sendEvent2(MainActivity.this, "btn_cast_click");
+                EventTracker.sendEvent(MainActivity.this, "btn_cast_click");
                 break;
             case R.id.left_drawer:
                 if (drawerLayout != null) {

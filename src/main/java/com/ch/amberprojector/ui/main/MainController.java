@@ -55,7 +55,7 @@ public class MainController implements MainDelegate {
      * Styles the dialog with a white background, 12sp privacy text and black text and link
      * colours. The other hooks keep the library defaults.
      */
-    private void showPrivacyDialog2() {
+    private void showPrivacyDialog() {
         PrivacyStyleControllerAdapter styleAdapter = new PrivacyStyleControllerAdapter() {
             @Override
             public void onControllerBg(View contentView) {
@@ -102,7 +102,7 @@ public class MainController implements MainDelegate {
             public void onDismissed(int code, int extra) {
                 // Any dismissal, whatever its code and extra, logs first_open and continues
                 // startup.
-                EventTracker.sendEvent2(activity, "first_open");
+                EventTracker.sendEvent(activity, "first_open");
                 proceedAfterPrivacy();
             }
         };
@@ -156,7 +156,7 @@ public class MainController implements MainDelegate {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showPrivacyDialog2();
+                    showPrivacyDialog();
                 }
             }, 100);
         } else {

@@ -63,6 +63,6 @@ public class CastFinishActivity extends AbsActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         // Sent on every resume, so returning to this screen counts again.
-        EventTracker.sendEvent2(this,"cast_finish_show");
+        EventTracker.sendEvent(this,"cast_finish_show");
     }
 }

@@ -132,6 +132,6 @@ public class InstructionsActivity extends AbsActivity {
 
         // This is sent in onResume rather than onCreate, so returning to this screen from another
         // one counts again.
-        EventTracker.sendEvent2(this, "instructions_pv");
+        EventTracker.sendEvent(this, "instructions_pv");
     }
 }

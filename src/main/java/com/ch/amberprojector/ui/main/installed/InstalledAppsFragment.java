@@ -74,7 +74,7 @@ public class InstalledAppsFragment extends AbsMainFragment implements BaseQuickA
                 AppLauncher.requestPermission(activity);
             }
             // Sent once per in-range tap, whether the app was launched or stored.
-            EventTracker.sendEvent2(activity,"category_videoapp_click");
+            EventTracker.sendEvent(activity,"category_videoapp_click");
         }
     }
 }

@@ -122,7 +122,7 @@ public class LocalFragment extends AbsMainFragment implements BaseQuickAdapter.O
 
             }
             // Sent for any in-range tap, including a key that matches no case.
-            EventTracker.sendEvent2(activity,"category_local_click");
+            EventTracker.sendEvent(activity,"category_local_click");
         }
     }
 }

@@ -83,7 +83,7 @@ public class WebFragment extends AbsMainFragment implements BaseQuickAdapter.OnI
                 AppLauncher.requestPermission(activity);
             }
             // Sent once per in-range tap, whether the url was opened or stored.
-            EventTracker.sendEvent2(activity,"category_web_click");
+            EventTracker.sendEvent(activity,"category_web_click");
         }
     }
 }

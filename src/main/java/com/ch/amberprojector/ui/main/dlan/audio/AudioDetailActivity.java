@@ -66,7 +66,7 @@ public class AudioDetailActivity extends AbsLocalFirstActivity implements BaseQu
             NavUtils.openCastPage(this, "audio_page");
         }
 
-        EventTracker.sendEvent2(this, "audios_list_click");
+        EventTracker.sendEvent(this, "audios_list_click");
     }
 
     @Override
