@@ -144,11 +144,11 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
         // Counted on every onCreate, including recreation after a configuration change.
         AppUseInfo.getInstance().addUseDay();
         AppUseInfo.getInstance().addOpenCount();
-        leftDrawerButton = (ImageView) findViewById(R.id.left_drawer);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        leftDrawerButton = findViewById(R.id.left_drawer);
+        navigationView = findViewById(R.id.nav_view);
 
         leftDrawerButton.setOnClickListener(this);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // Kept locked closed during the splash; finishSplash unlocks it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         castButton = findViewById(R.id.ic_cast);
@@ -166,12 +166,12 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
         // The listener only makes the splash overlay absorb taps. onClick has no case for this id,
         // so touches never reach the page beneath.
         splashParent.setOnClickListener(this);
-        splashLoading = (ProgressBar) findViewById(R.id.splash_loading_anim);
-        firstChooseAnim = ((LottieAnimationView) findViewById(R.id.first_choose_lottie_anim));
+        splashLoading = findViewById(R.id.splash_loading_anim);
+        firstChooseAnim = findViewById(R.id.first_choose_lottie_anim);
     }
 
     private void loadNativeAd() {
-        final ViewGroup adFrame = (ViewGroup) findViewById(R.id.ad_frame);
+        final ViewGroup adFrame = findViewById(R.id.ad_frame);
         AmberViewBinder adViewBinder = new AmberViewBinder.Builder(R.layout.include_item_ad)
                 .mainImageId(R.id.iv_ad_facebook_big_img)
                 .iconImageId(R.id.iv_ad_facebook_icon)
@@ -278,7 +278,7 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);

@@ -17,8 +17,8 @@ public class CastFinishActivity extends AbsActivity implements View.OnClickListe
     private TextView todoButton;
 
     private void initViews() {
-        closeButton = (ImageView) findViewById(R.id.icon_close);
-        todoButton = (TextView) findViewById(R.id.todo);
+        closeButton = findViewById(R.id.icon_close);
+        todoButton = findViewById(R.id.todo);
 
         closeButton.setOnClickListener(this);
         todoButton.setOnClickListener(this);

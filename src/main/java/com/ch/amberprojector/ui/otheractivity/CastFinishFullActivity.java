@@ -31,7 +31,7 @@ public class CastFinishFullActivity extends AbsActivity {
     private AmberInterstitialAd interstitialAd;
 
     private void initCloseButton(){
-        closeButton = (ImageView) findViewById(R.id.image_close);
+        closeButton = findViewById(R.id.image_close);
         // The close button goes through onBackPressed so the interstitial step runs for both ways
         // out.
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,6 @@ public class CastFinishFullActivity extends AbsActivity {
 
                     @Override
                     public void onAdError(String error) {
-                        String s = "onError: "+error;
                         CastFinishFullActivity.this.interstitialAd = null;
                     }
                 });
@@ -89,7 +88,7 @@ public class CastFinishFullActivity extends AbsActivity {
 
     private void loadNativeAd(){
         // Declared final because the listener callbacks below add views to this container.
-        final ViewGroup adContainer = (ViewGroup) findViewById(R.id.ad_frame);
+        final ViewGroup adContainer = findViewById(R.id.ad_frame);
 
         final AmberViewBinder viewBinder = new AmberViewBinder
                 .Builder(R.layout.include_item_ad)

@@ -211,23 +211,23 @@ public class FeedbackActivity extends AppCompatActivity implements OnClickListen
         });
         // This reads only the initial selection. The send handler reads it again so that the
         // choice made at send time is used.
-        resultGroup = (RadioGroup) findViewById(R.id.isSucceed);
-        selectedRadio = (RadioButton) findViewById(resultGroup
+        resultGroup = findViewById(R.id.isSucceed);
+        selectedRadio = findViewById(resultGroup
                 .getCheckedRadioButtonId());
 
-        describeInput = (EditText) findViewById(R.id.describe);
-        ScrollView scrollView = (ScrollView) findViewById(R.id.scrollview);
+        describeInput = findViewById(R.id.describe);
+        ScrollView scrollView = findViewById(R.id.scrollview);
 
-        TextView modelContent = (TextView) findViewById(R.id.model);
-        TextView carrierContent = (TextView) findViewById(R.id.carrier);
+        TextView modelContent = findViewById(R.id.model);
+        TextView carrierContent = findViewById(R.id.carrier);
         String model = Build.MODEL;// 手机型号
         String carrier = Build.MANUFACTURER;// 制造商
 
         modelContent.setText(model);
         carrierContent.setText(carrier);
 
-        TextView networkContent = (TextView) findViewById(R.id.network);
-        TextView ipContent = (TextView) findViewById(R.id.ip);
+        TextView networkContent = findViewById(R.id.network);
+        TextView ipContent = findViewById(R.id.ip);
         String network, ip;
         // These codes come from getNetworkType. It never returns any other value, so the empty
         // label is not reached.
@@ -246,8 +246,8 @@ public class FeedbackActivity extends AppCompatActivity implements OnClickListen
 
         ipContent.setText(ip);
 
-        Button getPermissionButton = (Button) findViewById(R.id.btn_get_Permission);
-        previewImage = (ImageView) findViewById(R.id.iv_monitor);
+        Button getPermissionButton = findViewById(R.id.btn_get_Permission);
+        previewImage = findViewById(R.id.iv_monitor);
         getPermissionButton.setOnClickListener(this);
 
         describeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -275,7 +275,7 @@ public class FeedbackActivity extends AppCompatActivity implements OnClickListen
 
         });
 
-        sendButton = (Button) findViewById(R.id.send);
+        sendButton = findViewById(R.id.send);
         sendButton.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -285,7 +285,7 @@ public class FeedbackActivity extends AppCompatActivity implements OnClickListen
                 // 1 manufacturer, 2 network, 3 IP, 4 result, 5 description), and the title and
                 // body below read them by position.
                 infoList.clear();
-                selectedRadio = (RadioButton) findViewById(resultGroup.getCheckedRadioButtonId());
+                selectedRadio = findViewById(resultGroup.getCheckedRadioButtonId());
                 infoList.add(Build.MODEL);
                 infoList.add(Build.MANUFACTURER);
                 // The network and IP are evaluated again at send time, so the mail reflects the

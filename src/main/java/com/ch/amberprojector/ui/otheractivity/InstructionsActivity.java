@@ -28,7 +28,7 @@ public class InstructionsActivity extends AbsActivity {
     private ImageView backButton;
 
     private void initBackButton() {
-        backButton = (ImageView) findViewById(R.id.image_back);
+        backButton = findViewById(R.id.image_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,7 +42,7 @@ public class InstructionsActivity extends AbsActivity {
      * binder, then starts loading. The loaded view goes into ad_frame.
      */
     private void loadAdView() {
-        final ViewGroup adContainer = (ViewGroup) findViewById(R.id.ad_frame);
+        final ViewGroup adContainer = findViewById(R.id.ad_frame);
         AmberViewBinder adViewBinder = new AmberViewBinder.Builder(R.layout.include_item_ad)
                 //广告素材映射
                 .mainImageId(R.id.iv_ad_facebook_big_img)

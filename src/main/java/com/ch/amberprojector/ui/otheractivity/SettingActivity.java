@@ -23,7 +23,7 @@ public class SettingActivity extends AbsActivity {
     private SwitchCompat notificationSwitch;
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.image_back);
+        backButton = findViewById(R.id.image_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -31,7 +31,7 @@ public class SettingActivity extends AbsActivity {
             }
         });
 
-        notificationSwitch = (SwitchCompat) findViewById(R.id.switch_notification);
+        notificationSwitch = findViewById(R.id.switch_notification);
         // The initial state is set before the listener is attached, so restoring it does not
         // trigger a write back.
         notificationSwitch.setChecked(AppPreferences.isNotificationCast(this));

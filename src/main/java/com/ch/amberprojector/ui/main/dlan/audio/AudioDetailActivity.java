@@ -55,7 +55,7 @@ public class AudioDetailActivity extends AbsLocalFirstActivity implements BaseQu
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DlanDevice device = (DlanDevice) DlanServiceHolder.getInstance().getSelectedDevice();
+        DlanDevice device = DlanServiceHolder.getInstance().getSelectedDevice();
         // A tap with a live connection plays at once and drops any earlier stored tap, so a later
         // connection event cannot replay it.
         if (device != null && device.isConnected()) {
@@ -84,7 +84,7 @@ public class AudioDetailActivity extends AbsLocalFirstActivity implements BaseQu
 
     @Override
     public void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AudioListAdapter(items);

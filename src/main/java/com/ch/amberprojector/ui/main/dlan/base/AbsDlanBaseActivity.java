@@ -52,7 +52,7 @@ public abstract class AbsDlanBaseActivity extends AbsActivity {
                 exitActivity();
             }
         });
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        titleView = findViewById(R.id.toolbar_title);
         // getTitleText runs before initViews and loadData, so it cannot use state those methods
         // set.
         titleView.setText(getTitleText());

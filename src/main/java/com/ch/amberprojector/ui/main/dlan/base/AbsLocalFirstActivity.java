@@ -53,7 +53,7 @@ public abstract class AbsLocalFirstActivity extends AbsDlanBaseActivity {
         // These lookups run after super.onCreate has set the content view. The layout must contain
         // open_setting.
         permissionLayout = findViewById(R.id.permission_layout_parent);
-        openSettingView = (TextView) findViewById(R.id.open_setting);
+        openSettingView = findViewById(R.id.open_setting);
         openSettingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -140,7 +140,6 @@ public class PictureItemActivityAbs extends AbsDlanBaseActivity implements View.
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ImageView view = (ImageView) v;
         // The mask strips the pointer index bits, so POINTER_DOWN and POINTER_UP match for any
         // finger.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -187,7 +186,7 @@ public class PictureItemActivityAbs extends AbsDlanBaseActivity implements View.
     }
 
     private void castPicture(int index){
-        DlanDevice device = (DlanDevice) DlanServiceHolder.getInstance().getSelectedDevice();
+        DlanDevice device = DlanServiceHolder.getInstance().getSelectedDevice();
         // Without a connected device nothing is cast, and onEvent casts later. The controller is
         // assumed non-null whenever a device is connected.
         if (device != null && device.isConnected()) {
