@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -251,14 +252,11 @@ public class FeedbackActivity extends AppCompatActivity implements OnClickListen
         getPermissionButton.setOnClickListener(this);
 
         describeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            // actionId 4 为 IME_ACTION_SEND
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-
-                String sendText = describeInput.getText().toString();
 
                 // Returning true consumes the send action. Any other action returns false and
                 // keeps the editor's default handling.
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);//隐藏键盘的动作
                     if (imm.isActive() && getCurrentFocus() != null) {
@@ -326,7 +324,7 @@ public class FeedbackActivity extends AppCompatActivity implements OnClickListen
                 // An attachment is added only after a photo has been captured or picked, because
                 // photoPath starts empty.
                 if (photoPath != "") {
-                    File file = new File(photoPath.substring(0));
+                    File file = new File(photoPath);
                     Uri attachment = Uri.fromFile(file);
                     intent.putExtra(Intent.EXTRA_STREAM, attachment); // 添加附件，附件为file对象
                 }
@@ -362,7 +360,7 @@ public class FeedbackActivity extends AppCompatActivity implements OnClickListen
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(describeInput.getWindowToken(), 2); // 2=隐藏键盘
+                .hideSoftInputFromWindow(describeInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         return super.onTouchEvent(event);
     }
 
@@ -413,13 +411,12 @@ public class FeedbackActivity extends AppCompatActivity implements OnClickListen
     }
 
     /**
-     * 2 is InputMethodManager.HIDE_NOT_ALWAYS. A null token means no window is attached, and then
-     * nothing is hidden.
+     * A null token means no window is attached, and then nothing is hidden.
      */
     private void hideKeyboard(IBinder windowToken) {
         if (windowToken != null) {
             InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            im.hideSoftInputFromWindow(windowToken, 2);
+            im.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }
