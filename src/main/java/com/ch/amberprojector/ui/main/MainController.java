@@ -169,7 +169,7 @@ public class MainController implements MainDelegate {
 
         if (!firstOpen) return;
 
-        final AmberInterstitialManager splashAdManager = new
+        final AmberInterstitialManager firstOpenManager = new
                 AmberInterstitialManager(activity,
                 activity.getString(R.string.amber_ad_app_id),
                 activity.getString(R.string.X_screen_FirstOpen_Once_Interstitial),
@@ -206,8 +206,8 @@ public class MainController implements MainDelegate {
                     }
                 });
         // Handed to the view before loading starts, so it is set whenever showFirstOpenAd runs.
-        mainView.setFirstOpenManager(splashAdManager);
-        splashAdManager.loadAd();
+        mainView.setFirstOpenManager(firstOpenManager);
+        firstOpenManager.loadAd();
     }
 
     public void loadOpenAd(final AmberInterstitialManager manager) {

@@ -102,7 +102,7 @@ public class CastFinishFullActivity extends AbsActivity {
 
         viewBinder.setClickableViewIds(Arrays.asList(viewBinder.callToActionId, viewBinder.mainImageId));
 
-        AmberMultiNativeManager mainManager = new AmberMultiNativeManager(
+        AmberMultiNativeManager nativeManager = new AmberMultiNativeManager(
                 this,
                 getString(R.string.amber_ad_app_id),
                 getString(R.string.X_screen_Cast_End_native),
@@ -149,7 +149,7 @@ public class CastFinishFullActivity extends AbsActivity {
                         manager.inflateSpaceView(adContainer);
                     }
                 },1003);
-        mainManager.loadAd();
+        nativeManager.loadAd();
     }
 
     @Override
