@@ -181,7 +181,7 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
                 .titleId(R.id.tv_ad_facebook_title)
                 .build();
         adViewBinder.setClickableViewIds(Arrays.asList(adViewBinder.callToActionId, adViewBinder.mainImageId));
-        final AmberMultiNativeManager mAdManager = new AmberMultiNativeManager(
+        final AmberMultiNativeManager nativeManager = new AmberMultiNativeManager(
                 this,
                 getString(R.string.amber_ad_app_id),
                 getString(R.string.X_screen_Home_native),
@@ -235,7 +235,7 @@ public class MainActivity extends AbsActivity implements MainView, View.OnClickL
                 },
                 1003);
 
-        mAdManager.loadAd();
+        nativeManager.loadAd();
     }
 
     /**
