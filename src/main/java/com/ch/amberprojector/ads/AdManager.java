@@ -65,7 +65,7 @@ public class AdManager {
     }
 
     /**
-     * The loaded exit interstitial as a window whose i() shows it, or null when none is loaded.
+     * The loaded exit interstitial as a window whose show() shows it, or null when none is loaded.
      */
     public IWindow getExitWindow() {
         final AmberInterstitialAd ad = exitAd;
@@ -74,7 +74,7 @@ public class AdManager {
         }
         return new IWindow() {
             @Override
-            public void i() {
+            public void show() {
                 if (exitAd == ad) {
                     exitAd = null;
                     ad.showAd();

@@ -77,7 +77,7 @@ public abstract class AbsDlanBaseActivity extends AbsActivity {
         // once.
         if (window != null && DlanHelper.getInstance().isExitAdEnabled() && NetworkUtils.isNetworkAvailable(this)
                 && !BillingManager.getInstance().isPurchased()) {
-            window.i();
+            window.show();
             // finish runs 400 ms after the ad call. A back press in that time calls exitActivity
             // again.
             new Handler().postDelayed(new Runnable() {

@@ -1,8 +1,8 @@
 package com.dorroto.sdk.amberadsdk.ad.listener.core.extra;
 
 /**
- * Something shown over the current screen, such as a loaded interstitial; i() shows it.
+ * Something shown over the current screen, such as a loaded interstitial; show() shows it.
  */
 public interface IWindow {
-    void i();
+    void show();
 }
