@@ -17,15 +17,15 @@ public class AppMonetAdPlatformCreator extends AbstractAdPlatformCreator {
     }
 
     @Override
-    public void init(Context context, String mediationData1, OnPlatformInitListener listener) {
+    public void init(Context context, String platformAppId, OnPlatformInitListener listener) {
         // Delegates to the process-wide singleton, so all creator instances share one init state.
-        AppMonetUtils.getInstance().init(context, mediationData1, listener);
+        AppMonetUtils.getInstance().init(context, platformAppId, listener);
     }
 
     @Override
-    public IAdController createController(Context context, int adPosition, int adIndex,
-                                          int adType, String platform, String requestId, String mediationData1, String mediationData2,
-                                          AmberViewBinder mNativeViewBinder, int bannerRefreshTime, IAdListener mAdListener) {
+    public IAdController createController(Context context, int adPositionId, int adPriority,
+                                          int adType, String amberAppId, String amberPlacementId, String sdkAppId, String sdkPlacementId,
+                                          AmberViewBinder viewBinder, int bannerSize, IAdListener listener) {
         // Always null: no ad controller is built here for any ad type.
         return null;
     }

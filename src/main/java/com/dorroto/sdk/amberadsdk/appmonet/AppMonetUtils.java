@@ -24,12 +24,12 @@ class AppMonetUtils {
      * synchronized together with the initialized flag, so concurrent calls cannot initialize
      * AppMonet twice.
      */
-    public synchronized void init(Context context, String mediationData1, OnPlatformInitListener listener) {
+    public synchronized void init(Context context, String platformAppId, OnPlatformInitListener listener) {
         if (initialized) {
             return;
         }
-        // mediationData1 wins. The configured AppMonet app id is used only when it is empty.
-        String appID = mediationData1;
+        // platformAppId wins. The configured AppMonet app id is used only when it is empty.
+        String appID = platformAppId;
         if (TextUtils.isEmpty(appID)) {
             appID = AdConfigManager.getInstance().getAppMonetAppId();
             if (TextUtils.isEmpty(appID)) {

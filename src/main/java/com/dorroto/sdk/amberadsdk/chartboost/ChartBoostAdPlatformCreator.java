@@ -21,7 +21,7 @@ public class ChartBoostAdPlatformCreator extends AbstractAdPlatformCreator {
      * without touching the listener.
      */
     @Override
-    public void init(Context context, String mediationData1, OnPlatformInitListener listener) {
+    public void init(Context context, String platformAppId, OnPlatformInitListener listener) {
         if (initialized) {
             return;
         }
@@ -33,9 +33,9 @@ public class ChartBoostAdPlatformCreator extends AbstractAdPlatformCreator {
     }
 
     @Override
-    public IAdController createController(Context context, int adPosition, int adIndex,
-                                          int adType, String platform, String requestId, String mediationData1, String mediationData2,
-                                          AmberViewBinder mNativeViewBinder, int bannerRefreshTime, IAdListener mAdListener) {
+    public IAdController createController(Context context, int adPositionId, int adPriority,
+                                          int adType, String amberAppId, String amberPlacementId, String sdkAppId, String sdkPlacementId,
+                                          AmberViewBinder viewBinder, int bannerSize, IAdListener listener) {
         // Always null; no controller is created here for any ad type.
         return null;
     }

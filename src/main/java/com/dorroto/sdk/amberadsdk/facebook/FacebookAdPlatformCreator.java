@@ -28,7 +28,7 @@ public class FacebookAdPlatformCreator extends AbstractAdPlatformCreator {
     }
 
     @Override
-    public void init(Context context, String mediationData1, final OnPlatformInitListener listener) {
+    public void init(Context context, String platformAppId, final OnPlatformInitListener listener) {
         if (initialized) {
             return;
         }
@@ -58,22 +58,22 @@ public class FacebookAdPlatformCreator extends AbstractAdPlatformCreator {
     }
 
     @Override
-    public IAdController createController(Context context, int adPosition, int adIndex,
-                                          int adType, String platform, String requestId, String mediationData1, String mediationData2,
-                                          AmberViewBinder mNativeViewBinder, int bannerRefreshTime, IAdListener mAdListener) {
+    public IAdController createController(Context context, int adPositionId, int adPriority,
+                                          int adType, String amberAppId, String amberPlacementId, String sdkAppId, String sdkPlacementId,
+                                          AmberViewBinder viewBinder, int bannerSize, IAdListener listener) {
         // 1: native, 2: banner, 3: interstitial
         switch (adType) {
-            // mAdListener must be the listener interface matching adType. A mismatched one throws
+            // listener must be the listener interface matching adType. A mismatched one throws
             // ClassCastException on the cast.
             case 1:
-                return new FacebookNativeController(context, adPosition, adIndex, platform,
-                        requestId, mediationData1, mediationData2, mNativeViewBinder, (INativeAdListener) mAdListener);
+                return new FacebookNativeController(context, adPositionId, adPriority, amberAppId,
+                        amberPlacementId, sdkAppId, sdkPlacementId, viewBinder, (INativeAdListener) listener);
             case 2:
-                return new FacebookBannerController(context, adPosition, adIndex, platform,
-                        requestId, mediationData1, mediationData2, bannerRefreshTime, (IBannerAdListener) mAdListener);
+                return new FacebookBannerController(context, adPositionId, adPriority, amberAppId,
+                        amberPlacementId, sdkAppId, sdkPlacementId, bannerSize, (IBannerAdListener) listener);
             case 3:
-                return new FacebookInterstitialController(context, adPosition, adIndex, platform,
-                        requestId, mediationData1, mediationData2, (IInterstitialAdListener) mAdListener);
+                return new FacebookInterstitialController(context, adPositionId, adPriority, amberAppId,
+                        amberPlacementId, sdkAppId, sdkPlacementId, (IInterstitialAdListener) listener);
         }
         // Any adType other than 1, 2 or 3 yields null.
         return null;
