@@ -21,12 +21,12 @@ class FacebookBannerAd extends AmberBannerAdImpl {
     private final String tag = FacebookBannerAd.class.getSimpleName();
     private AdView adView;
 
-    protected FacebookBannerAd(Context context, int mAdPosition, int mAdIndex,
-                               String mRequestId, String mMediationData1, String mMediationData2, String mMediationData3,
-                               int refreshTime, WeakReference<Context> contextWR,
-                               IBannerAdListener mAdListener) {
-        super(context, mAdPosition, mAdIndex, 50001, mRequestId, mMediationData1, mMediationData2, mMediationData3,
-                refreshTime, contextWR, mAdListener);
+    protected FacebookBannerAd(Context context, int adPositionId, int adPriority,
+                               String adSpaceId, String adUnitId, String requestId, String placementId,
+                               int bannerSize, WeakReference<Context> activityReference,
+                               IBannerAdListener adListener) {
+        super(context, adPositionId, adPriority, 50001, adSpaceId, adUnitId, requestId, placementId,
+                bannerSize, activityReference, adListener);
 
         initAd();
     }

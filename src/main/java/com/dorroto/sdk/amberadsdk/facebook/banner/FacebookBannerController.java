@@ -11,10 +11,10 @@ import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
 
 public class FacebookBannerController extends AbsBannerController {
 
-    public FacebookBannerController(Context context, int adPosition, int adIndex,
-                                    String requestId, String appId, String mediationData1, String mediationData2, int refreshTime,
-                                    IBannerAdListener mAdListener) {
-        super(context, adPosition, adIndex, 50001, requestId, appId, mediationData1, mediationData2, refreshTime, mAdListener);
+    public FacebookBannerController(Context context, int adPositionId, int adPriority,
+                                    String adSpaceId, String adUnitId, String requestId, String placementId, int bannerSize,
+                                    IBannerAdListener adListener) {
+        super(context, adPositionId, adPriority, 50001, adSpaceId, adUnitId, requestId, placementId, bannerSize, adListener);
     }
 
     @Override
@@ -34,10 +34,10 @@ public class FacebookBannerController extends AbsBannerController {
             placementId = "IMG_16_9_APP_INSTALL#" + placementId;
         }
 
-        // The possibly prefixed placementId goes in the third mediation-data slot, so the banner
+        // The possibly prefixed placementId goes in as the banner's placement id, so the banner
         // loads with it.
-        FacebookBannerAd adAd = new FacebookBannerAd(context, adPositionId, adPriority, adSpaceId, adUnitId,
+        FacebookBannerAd bannerAd = new FacebookBannerAd(context, adPositionId, adPriority, adSpaceId, adUnitId,
                 requestId, placementId, bannerSize, activityReference, adListener);
-        adAd.loadAd();
+        bannerAd.loadAd();
     }
 }

@@ -23,13 +23,13 @@ class FacebookInterstitialAd extends AmberInterstitialAdImpl {
                                   int adPositionId,
                                   int adPriority,
                                   String adSpaceId,
-                                  String key,
-                                  String unitId,
-                                  String adKeywords,
+                                  String adUnitId,
+                                  String requestId,
+                                  String placementId,
                                   final IInterstitialAdListener adListener,
                                   WeakReference<Context> activityReference) {
         // The same 50001 is passed to the base class by every class in this package.
-        super(context, adPositionId, adPriority, 50001, adSpaceId, key, unitId, adKeywords, adListener, activityReference);
+        super(context, adPositionId, adPriority, 50001, adSpaceId, adUnitId, requestId, placementId, adListener, activityReference);
         initAd();
     }
 

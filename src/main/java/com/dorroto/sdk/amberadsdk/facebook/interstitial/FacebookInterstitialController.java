@@ -19,11 +19,11 @@ public class FacebookInterstitialController extends AbsInterstitialController {
                                           int adPositionId,
                                           final int adPriority,
                                           String adSpaceId,
-                                          String key,
-                                          String unitId,
-                                          String adKeywords,
+                                          String adUnitId,
+                                          String requestId,
+                                          String placementId,
                                           final IInterstitialAdListener adListener) {
-        super(context, adPositionId, adPriority, 50001, adSpaceId, key, unitId, adKeywords, adListener);
+        super(context, adPositionId, adPriority, 50001, adSpaceId, adUnitId, requestId, placementId, adListener);
     }
 
     @Override
@@ -38,9 +38,8 @@ public class FacebookInterstitialController extends AbsInterstitialController {
         String tempPlacementId = placementId;
         // debug builds prefix a test ad type to the placement id
         if (AmberAdSdkImpl.DEBUG) {
-            String testId = "IMG_16_9_APP_INSTALL";
             // For example, "abc" becomes "IMG_16_9_APP_INSTALL#abc".
-            tempPlacementId = testId + "#" + placementId;
+            tempPlacementId = "IMG_16_9_APP_INSTALL#" + placementId;
         }
         FacebookInterstitialAd adapter = new FacebookInterstitialAd(context, adPositionId, adPriority, adSpaceId, adUnitId, requestId, tempPlacementId, adListener, activityReference);
         adapter.loadAd();

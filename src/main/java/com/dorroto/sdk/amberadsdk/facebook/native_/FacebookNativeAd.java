@@ -40,14 +40,14 @@ class FacebookNativeAd extends AmberNativeAdImpl implements NativeAdListener {
                      int adPositionId,
                      int adPriority,
                      String adSpaceId,
-                     String key,
+                     String adUnitId,
                      String requestId,
-                     String adKeywords,
+                     String placementId,
                      AmberViewBinder viewBinder,
                      final INativeAdListener adListener,
                      WeakReference<Context> activityReference) {
         super(context, adPositionId, adPriority, 50001,
-                adSpaceId, key, requestId, adKeywords, viewBinder, adListener, activityReference);
+                adSpaceId, adUnitId, requestId, placementId, viewBinder, adListener, activityReference);
         adRender = new FacebookAdRender(viewBinder, adListener);
         initAd();
     }

@@ -19,13 +19,13 @@ public class FacebookNativeController extends AbsNativeController {
                                     int adPositionId,
                                     final int adPriority,
                                     String adSpaceId,
-                                    String key,
+                                    String adUnitId,
                                     String requestId,
-                                    String adKeywords,
+                                    String placementId,
                                     AmberViewBinder viewBinder,
                                     final INativeAdListener adListener) {
         super(context, adPositionId, adPriority, 50001, adSpaceId,
-                key, requestId, adKeywords, viewBinder, adListener);
+                adUnitId, requestId, placementId, viewBinder, adListener);
     }
 
     @Override
@@ -43,16 +43,15 @@ public class FacebookNativeController extends AbsNativeController {
             return;
         }
 
-        String tempUnitId = placementId;
+        String tempPlacementId = placementId;
         // debug builds prefix a test ad type to the placement id
         if (AmberAdSdkImpl.DEBUG) {
-            String testId = "IMG_16_9_APP_INSTALL";
             // For example, "abc" becomes "IMG_16_9_APP_INSTALL#abc". Non-debug builds pass
             // placementId unchanged.
-            tempUnitId = testId + "#" + placementId;
+            tempPlacementId = "IMG_16_9_APP_INSTALL#" + placementId;
         }
         FacebookNativeAd adapter = new FacebookNativeAd(context, adPositionId, adPriority,
-                adSpaceId, adUnitId, requestId, tempUnitId, viewBinder,
+                adSpaceId, adUnitId, requestId, tempPlacementId, viewBinder,
                 adListener, activityReference);
         adapter.loadAd();
     }
