@@ -36,46 +36,46 @@ class BannerAdListenerTransformer implements IBannerAdListener<IBannerAd> {
     }
 
     @Override
-    public void onAdLoaded(IBannerAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 11, adSuccess);
+    public void onAdLoaded(IBannerAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 11, ad);
 
         if (listener != null) {
-            listener.onAdLoaded((AmberBannerAd) adSuccess);
+            listener.onAdLoaded((AmberBannerAd) ad);
         }
     }
 
     @Override
-    public void onAdRequest(IBannerAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 14, adSuccess);
+    public void onAdRequest(IBannerAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 14, ad);
 
         if (listener != null) {
-            listener.onAdRequest((AmberBannerAd) adSuccess);
+            listener.onAdRequest((AmberBannerAd) ad);
         }
     }
 
     @Override
-    public void onAdClicked(IBannerAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 16, adSuccess);
+    public void onAdClicked(IBannerAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 16, ad);
         if (listener != null) {
-            listener.onAdClicked((AmberBannerAd) adSuccess);
+            listener.onAdClicked((AmberBannerAd) ad);
         }
     }
 
     @Override
-    public void onAdClosed(IBannerAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 15, adSuccess);
+    public void onAdClosed(IBannerAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 15, ad);
 
         if (listener != null) {
-            listener.onAdClosed((AmberBannerAd) adSuccess);
+            listener.onAdClosed((AmberBannerAd) ad);
         }
     }
 
     @Override
-    public void onAdShown(IBannerAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 12, adSuccess);
+    public void onAdShown(IBannerAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 12, ad);
 
         if (listener != null) {
-            listener.onAdShown((AmberBannerAd) adSuccess);
+            listener.onAdShown((AmberBannerAd) ad);
         }
     }
 

@@ -37,39 +37,39 @@ class NativeAdListenerTransformer implements INativeAdListener<INativeAd> {
      * The casts assume the ad is an AmberNativeAd.
      */
     @Override
-    public void onAdLoaded(INativeAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 11, adSuccess);
+    public void onAdLoaded(INativeAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 11, ad);
 
         if (listener != null) {
-            listener.onAdLoaded((AmberNativeAd) adSuccess);
+            listener.onAdLoaded((AmberNativeAd) ad);
         }
     }
 
     @Override
-    public void onAdRequest(INativeAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 14, adSuccess);
+    public void onAdRequest(INativeAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 14, ad);
 
         if (listener != null) {
-            listener.onAdRequest((AmberNativeAd) adSuccess);
+            listener.onAdRequest((AmberNativeAd) ad);
         }
     }
 
     @Override
-    public void onAdClosed(INativeAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 15, adSuccess);
+    public void onAdClosed(INativeAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 15, ad);
 
         if (listener != null) {
-            listener.onAdClosed((AmberNativeAd) adSuccess);
+            listener.onAdClosed((AmberNativeAd) ad);
         }
 
     }
 
     @Override
-    public void onAdShown(INativeAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 12, adSuccess);
+    public void onAdShown(INativeAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 12, ad);
 
         if (listener != null) {
-            listener.onAdShown((AmberNativeAd) adSuccess);
+            listener.onAdShown((AmberNativeAd) ad);
         }
     }
 

@@ -25,8 +25,8 @@ class RewardVideAdListenerTransformer implements IRewardVideoAdListener {
      * Routed through notifyLoaded so the callback and direct callers share one path.
      */
     @Override
-    public void onAdLoaded(IAd adSuccess) {
-        notifyLoaded((IRewardVideoAd) adSuccess);
+    public void onAdLoaded(IAd ad) {
+        notifyLoaded((IRewardVideoAd) ad);
     }
 
     /**
@@ -56,13 +56,13 @@ class RewardVideAdListenerTransformer implements IRewardVideoAdListener {
     }
 
     @Override
-    public void onAdClosed(IAd adSuccess) {
-        notifyClosed((IRewardVideoAd) adSuccess);
+    public void onAdClosed(IAd ad) {
+        notifyClosed((IRewardVideoAd) ad);
     }
 
     @Override
-    public void onAdShown(IAd adSuccess) {
-        notifyShown((IRewardVideoAd) adSuccess);
+    public void onAdShown(IAd ad) {
+        notifyShown((IRewardVideoAd) ad);
     }
 
     /**

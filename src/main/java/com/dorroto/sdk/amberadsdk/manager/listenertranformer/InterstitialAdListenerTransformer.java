@@ -35,46 +35,46 @@ class InterstitialAdListenerTransformer implements IInterstitialAdListener<IInte
     }
 
     @Override
-    public void onAdLoaded(IInterstitialAd adSuccess) {
+    public void onAdLoaded(IInterstitialAd ad) {
         // The cast assumes the ad is an AmberInterstitialAd.
-        GlobalAdListenerDispatcher.dispatch(this, 11, adSuccess);
+        GlobalAdListenerDispatcher.dispatch(this, 11, ad);
         if (listener != null) {
-            listener.onAdLoaded((AmberInterstitialAd) adSuccess);
+            listener.onAdLoaded((AmberInterstitialAd) ad);
         }
     }
 
     @Override
-    public void onAdRequest(IInterstitialAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 14, adSuccess);
+    public void onAdRequest(IInterstitialAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 14, ad);
 
         if (listener != null) {
-            listener.onAdRequest((AmberInterstitialAd) adSuccess);
+            listener.onAdRequest((AmberInterstitialAd) ad);
         }
     }
 
     @Override
-    public void onAdClick(IInterstitialAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 16, adSuccess);
+    public void onAdClick(IInterstitialAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 16, ad);
         if (listener != null) {
-            listener.onAdClicked((AmberInterstitialAd) adSuccess);
+            listener.onAdClicked((AmberInterstitialAd) ad);
         }
     }
 
     @Override
-    public void onAdClosed(IInterstitialAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 15, adSuccess);
+    public void onAdClosed(IInterstitialAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 15, ad);
 
         if (listener != null) {
-            listener.onAdClosed((AmberInterstitialAd) adSuccess);
+            listener.onAdClosed((AmberInterstitialAd) ad);
         }
     }
 
     @Override
-    public void onAdShow(IInterstitialAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 12, adSuccess);
+    public void onAdShow(IInterstitialAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 12, ad);
 
         if (listener != null) {
-            listener.onAdShown((AmberInterstitialAd) adSuccess);
+            listener.onAdShown((AmberInterstitialAd) ad);
         }
 
     }

@@ -40,46 +40,46 @@ class MultiAdListenerTransformer implements IMultiAdListener<IMultiAd> {
      * Callbacks assume every ad is an AmberMultiNativeAd.
      */
     @Override
-    public void onAdLoaded(IMultiAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 11, adSuccess);
+    public void onAdLoaded(IMultiAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 11, ad);
 
         if (listener != null) {
-            listener.onAdLoaded((AmberMultiNativeAd) adSuccess);
+            listener.onAdLoaded((AmberMultiNativeAd) ad);
         }
     }
 
     @Override
-    public void onAdRequest(IMultiAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 14, adSuccess);
+    public void onAdRequest(IMultiAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 14, ad);
 
         if (listener != null) {
-            listener.onAdRequest((AmberMultiNativeAd) adSuccess);
+            listener.onAdRequest((AmberMultiNativeAd) ad);
         }
     }
 
     @Override
-    public void onAdClick(IMultiAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 16, adSuccess);
+    public void onAdClick(IMultiAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 16, ad);
         if (listener != null) {
-            listener.onAdClicked((AmberMultiNativeAd) adSuccess);
+            listener.onAdClicked((AmberMultiNativeAd) ad);
         }
     }
 
     @Override
-    public void onAdClosed(IMultiAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 15, adSuccess);
+    public void onAdClosed(IMultiAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 15, ad);
 
         if (listener != null) {
-            listener.onAdClosed((AmberMultiNativeAd) adSuccess);
+            listener.onAdClosed((AmberMultiNativeAd) ad);
         }
     }
 
     @Override
-    public void onAdShow(IMultiAd adSuccess) {
-        GlobalAdListenerDispatcher.dispatch(this, 12, adSuccess);
+    public void onAdShow(IMultiAd ad) {
+        GlobalAdListenerDispatcher.dispatch(this, 12, ad);
 
         if (listener != null) {
-            listener.onAdShown((AmberMultiNativeAd) adSuccess);
+            listener.onAdShown((AmberMultiNativeAd) ad);
         }
     }
 
