@@ -16,9 +16,9 @@ public class AmberNativeViewHolder {
 
     public static AmberNativeViewHolder fromViewBinder(View view, AmberViewBinder viewBinder) {
         AmberNativeViewHolder holder = new AmberNativeViewHolder();
-        holder.titleView = (TextView) view.findViewById(viewBinder.titleId);
-        holder.textView = (TextView) view.findViewById(viewBinder.textId);
-        holder.callToActionView = (TextView) view.findViewById(viewBinder.callToActionId);
+        holder.titleView = view.findViewById(viewBinder.titleId);
+        holder.textView = view.findViewById(viewBinder.textId);
+        holder.callToActionView = view.findViewById(viewBinder.callToActionId);
         holder.mediaView = view.findViewById(viewBinder.mainImageId);
         holder.iconView = view.findViewById(viewBinder.iconImageId);
         holder.adChoicesView = view.findViewById(viewBinder.adChoicesContainerId);
