@@ -70,8 +70,7 @@ class AdPlatformCreatorsChecker {
             integratedPlatforms.add(AdPlatformNameGetter.getPlatformName(key));
         }
 
-        String integratedMessage = String.format("%s已集成的平台 ==> %s", TAG, TextUtils.join(",", integratedPlatforms));
-        AmberAdLog.e(integratedMessage);
+        AmberAdLog.e(String.format("%s已集成的平台 ==> %s", TAG, TextUtils.join(",", integratedPlatforms)));
 
         // 配置情况
         List<String> configPlatforms = new ArrayList<>();
@@ -94,8 +93,7 @@ class AdPlatformCreatorsChecker {
 
             // The class is on the classpath but absent from the passed map, so it counts as
             // integrated but not configured.
-            IAdPlatformCreator target = adPlatformCreators.get(platformId);
-            if (target == null) {
+            if (adPlatformCreators.get(platformId) == null) {
                 configPlatforms.add(AdPlatformNameGetter.getPlatformName(platformId));
             }
         }
@@ -146,8 +144,7 @@ class AdPlatformCreatorsChecker {
     }
 
     private static void logFailure(int platformId, String message) {
-        String log = String.format("%s%s reflect failure.==>%s", TAG, AdPlatformNameGetter.getPlatformName(platformId), message);
-        AmberAdLog.e(log);
+        AmberAdLog.e(String.format("%s%s reflect failure.==>%s", TAG, AdPlatformNameGetter.getPlatformName(platformId), message));
     }
 
 }

@@ -113,8 +113,7 @@ class FacebookAdRender implements AmberAdRender<FacebookNativeAd> {
         AmberNativeRendererHelper.addTextView(viewHolder.callToActionView, facebookNativeAd.getAdCallToAction());
 
         final MediaView mediaView = new MediaView(contentView.getContext());
-        View mediaHolder = viewHolder.mediaView;
-        ViewHolderHelper.replaceView(mediaHolder, mediaView);
+        ViewHolderHelper.replaceView(viewHolder.mediaView, mediaView);
         viewHolder.mediaView = mediaView;
         // The call-to-action view becomes the container view, which registerView later makes the
         // only clickable view.
