@@ -96,10 +96,10 @@ public class AmberFeedManagerImpl extends BaseAdManger implements IAmberFeedMana
                         return;
                     }
 
-                    // -1 is MATCH_PARENT, which is kept so the container still fills its parent.
+                    // MATCH_PARENT is kept so the container still fills its parent.
                     // Otherwise the width becomes measured plus horizontal padding, e.g. 300 + 8 +
                     // 8 = 316.
-                    if (params.width != -1) {
+                    if (params.width != ViewGroup.LayoutParams.MATCH_PARENT) {
                         params.width = placeView.getMeasuredWidth() + container.getPaddingLeft() + container.getPaddingRight();
                     }
 
