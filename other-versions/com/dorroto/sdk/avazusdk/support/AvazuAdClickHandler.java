@@ -45,9 +45,8 @@ public class AvazuAdClickHandler {
 
     private DownloadListener downloadListener = new DownloadListener() {
         @Override
-        public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-            String message = "onDownloadStart:" + s;
-            startDownload(s);
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            startDownload(url);
         }
     };
 
@@ -55,20 +54,16 @@ public class AvazuAdClickHandler {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            String message = "onPageFinished:" + url;
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description,
                                     String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            String message = "onReceivedError:" + failingUrl + " " + errorCode + " "
-                    + description;
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String message = "shouldOverrideUrlLoading:" + url;
             if (isMarketUrl(url)) {
                 // start google play
                 openExternalUrl(url);
@@ -80,8 +75,7 @@ public class AvazuAdClickHandler {
     };
 
     public static AvazuAdClickHandler create(Context context) {
-        AvazuAdClickHandler handler = new AvazuAdClickHandler(context, "", "");
-        return handler;
+        return new AvazuAdClickHandler(context, "", "");
     }
 
     public void onAdClick(String clickUrl) {
@@ -91,7 +85,6 @@ public class AvazuAdClickHandler {
         if (!TextUtils.isEmpty(url)) {
             url = TextUtils.concat(url, "&clickid=", clickId).toString();
         }
-        String message = "onAdClick:" + url;
         HashMap<String, String> eventParams = new HashMap<>();
         // 点击触发器Id
         eventParams.put("clickid", clickId);
