@@ -11,11 +11,11 @@ import com.dorroto.sdk.amberadsdk.feed.base.AmberFeedAdListener;
  * Adapts core feed callbacks to an AmberFeedAdListener. While listener is null, every event is
  * dropped.
  */
-class AmberFeedManager$1 implements IFeedAdListener<IFeedAd> {
+class AmberFeedManagerListener implements IFeedAdListener<IFeedAd> {
 
     AmberFeedAdListener listener;
 
-    AmberFeedManager$1() {
+    AmberFeedManagerListener() {
     }
 
     /**

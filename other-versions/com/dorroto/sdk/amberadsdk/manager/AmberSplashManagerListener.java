@@ -10,11 +10,11 @@ import com.dorroto.sdk.amberadsdk.splash.base.AmberSplashAdListener;
  * Adapts core splash callbacks to an AmberSplashAdListener. Nothing is forwarded while listener is
  * null, and there is no ad-chain callback.
  */
-class AmberSplashManager$1 implements ISplashAdListener<ISplashAd> {
+class AmberSplashManagerListener implements ISplashAdListener<ISplashAd> {
 
     AmberSplashAdListener listener;
 
-    AmberSplashManager$1() {
+    AmberSplashManagerListener() {
     }
 
     /**
