@@ -19,12 +19,12 @@ import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
 public class ParallelAdapterProxy implements IParallelAdapter<IAdController, IAd> {
     private OnAdLoadListener delegate;
 
-    public ParallelAdapterProxy(Context context, int loadStrategy, int adType, String localAdUnitId, String remoteAdUnitId,
+    public ParallelAdapterProxy(Context context, int loadStrategy, int adType, String amberAppId, String amberPlacementId,
                                 long minWaitTime, int adapterCount, IAdListener listener) {
         ParallelCallbackProxy callbackProxy = new ParallelCallbackProxy(listener);
         // 3: replace the shown ad, 4: interruptible, otherwise: wait with a timeout
         if (loadStrategy == 3)
-            this.delegate = new ParallelReplaceLoadListenerImpl(context, loadStrategy, adType, localAdUnitId, remoteAdUnitId,
+            this.delegate = new ParallelReplaceLoadListenerImpl(context, loadStrategy, adType, amberAppId, amberPlacementId,
                     adapterCount, callbackProxy);
         else if (loadStrategy == 4) {
             this.delegate = new ParallelInterruptibleAdapterImpl(context, adapterCount, callbackProxy);

@@ -50,7 +50,7 @@ class ParallelReplaceLoadListenerImpl implements OnAdLoadListener<IAdController,
     private volatile int failureCount = 0;
     private boolean impressionRecorded;
 
-    public ParallelReplaceLoadListenerImpl(Context context, int adapterType, int adType, String localAdUnitId, String remoteAdUnitId,
+    public ParallelReplaceLoadListenerImpl(Context context, int adapterType, int adType, String amberAppId, String amberPlacementId,
                                            int adapterCount, IParallelCallback callback) {
         this.adapterCount = adapterCount;
         this.callback = callback;
@@ -60,13 +60,13 @@ class ParallelReplaceLoadListenerImpl implements OnAdLoadListener<IAdController,
         // 1: native, 2: banner, 5: multi native
         switch (adType) {
             case 2:
-                ad = new BannerAdAdapter(context, adapterType, localAdUnitId, remoteAdUnitId, this);
+                ad = new BannerAdAdapter(context, adapterType, amberAppId, amberPlacementId, this);
                 break;
             case 1:
-                ad = new NativeAdAdapter(context, adapterType, localAdUnitId, remoteAdUnitId, this);
+                ad = new NativeAdAdapter(context, adapterType, amberAppId, amberPlacementId, this);
                 break;
             case 5:
-                ad = new MultiAdAdapter(context, adapterType, localAdUnitId, remoteAdUnitId, this);
+                ad = new MultiAdAdapter(context, adapterType, amberAppId, amberPlacementId, this);
                 break;
         }
     }
@@ -123,8 +123,8 @@ class ParallelReplaceLoadListenerImpl implements OnAdLoadListener<IAdController,
     private static class BannerAdAdapter extends AmberBannerAd {
         private ParallelReplaceLoadListenerImpl owner;
 
-        public BannerAdAdapter(Context context, int adapterType, String localAdUnitId, String remoteAdUnitId, ParallelReplaceLoadListenerImpl owner) {
-            super(context, -1, adapterType, 0, localAdUnitId, remoteAdUnitId, "", "", -1);
+        public BannerAdAdapter(Context context, int adapterType, String amberAppId, String amberPlacementId, ParallelReplaceLoadListenerImpl owner) {
+            super(context, -1, adapterType, 0, amberAppId, amberPlacementId, "", "", -1);
             this.owner = owner;
         }
 
@@ -137,8 +137,8 @@ class ParallelReplaceLoadListenerImpl implements OnAdLoadListener<IAdController,
     private static class MultiAdAdapter extends AmberMultiNativeAd {
         private ParallelReplaceLoadListenerImpl owner;
 
-        public MultiAdAdapter(Context context, int adapterType, String localAdUnitId, String remoteAdUnitId, ParallelReplaceLoadListenerImpl owner) {
-            super(context, -1, adapterType, 0, localAdUnitId, remoteAdUnitId, "", "");
+        public MultiAdAdapter(Context context, int adapterType, String amberAppId, String amberPlacementId, ParallelReplaceLoadListenerImpl owner) {
+            super(context, -1, adapterType, 0, amberAppId, amberPlacementId, "", "");
             this.owner = owner;
         }
 
@@ -171,8 +171,8 @@ class ParallelReplaceLoadListenerImpl implements OnAdLoadListener<IAdController,
     private static class NativeAdAdapter extends AmberNativeAd {
         private ParallelReplaceLoadListenerImpl owner;
 
-        public NativeAdAdapter(Context context, int adapterType, String localAdUnitId, String remoteAdUnitId, ParallelReplaceLoadListenerImpl owner) {
-            super(context, -1, adapterType, 0, localAdUnitId, remoteAdUnitId, "", "");
+        public NativeAdAdapter(Context context, int adapterType, String amberAppId, String amberPlacementId, ParallelReplaceLoadListenerImpl owner) {
+            super(context, -1, adapterType, 0, amberAppId, amberPlacementId, "", "");
             this.owner = owner;
         }
 
@@ -213,17 +213,17 @@ class ParallelReplaceLoadListenerImpl implements OnAdLoadListener<IAdController,
     public class WrapContentHeightViewPager extends ViewPager {
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int modifyHeightMeasureSpec = 0;
+            int maxHeight = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View view = getChildAt(i);
                 // Height is left unconstrained so each child reports its natural height.
                 view.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int h = view.getMeasuredHeight();
-                if (h > modifyHeightMeasureSpec) {
-                    modifyHeightMeasureSpec = h;
+                if (h > maxHeight) {
+                    maxHeight = h;
                 }
             }
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(modifyHeightMeasureSpec, View.MeasureSpec.EXACTLY);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.EXACTLY);
 
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
