@@ -15,6 +15,11 @@ import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
 import java.lang.ref.WeakReference
 
+/**
+ * Log prefix "FBNativeBannerAd", internal so the whole module shares it.
+ */
+internal val TAG: String = FBNativeBannerAd::class.java.simpleName
+
 class FBNativeBannerAd constructor(
     context: Context,
     width: Int,
